@@ -1,0 +1,52 @@
+package com.zentero.cn.recruit.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.zentero.cn.recruit.R;
+import com.zentero.cn.recruit.module.mycenter.SetHeadImage;
+
+import roboguice.inject.InjectView;
+
+/**
+ * Screen that shows a QR code image loaded from a fixed URL.
+ */
+public class SharedLoadAppActivity extends RoboForActionBarActivity {
+	
+	private Context context;
+	
+	@InjectView(R.id.iv_shared_erweicode)
+	private ImageView ivSharedErweicode;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The @InjectView field is only read after the content view is set.
+		setContentView(R.layout.activity_shared_loadapp);
+
+		context = this;
+
+		initView();
+		initData();
+	}
+
+	private void initView() {
+		setLeftTitle("返回");
+		setTitle("共享下载");
+	}
+
+	private void initData() {
+		String url = "http://www.recruitapp.example/frontend/assets/img/qrcode.jpg";
+		SetHeadImage.loadNetImage(context, ivSharedErweicode, url, R.drawable.qrcode);
+	}
+
+	/**
+	 * The left "返回" label closes this screen.
+	 */
+	@Override
+	public void onLeftClick() {
+		super.onLeftClick();
+		finish();
+	}
+}
