@@ -161,7 +161,7 @@ public class AppRequestConst {
     // 服务器地址
     public static final String RESTFUL_ADDRESS = BaseConfig.RESTFUL_ADDRESS;
     //DNS服务器
-    public final static String[] DNS_SERVERS = new String[] { "114.114.114.114" };
+    public final static String[] DNS_SERVERS = new String[] { System.getProperty("recruit.dns", "114.114.114.114") };
     //检查手机号的URL
     public static final String GET_PHONENUM_ISUSED = "/rest/studying/verify?";
     // 搜索学校
