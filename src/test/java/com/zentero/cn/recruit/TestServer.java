@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zentero.cn.recruit.bean.LoginInfo;
 import com.zentero.cn.recruit.server.StandInServer;
+import com.zentero.cn.recruit.util.AccountUtils;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -16,6 +20,7 @@ import java.util.concurrent.Callable;
  */
 public final class TestServer {
     private static StandInServer server;
+    private static int users;
 
     private TestServer() {
     }
@@ -30,6 +35,17 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /**
+     * A new user on the server, stored in the app as the logged-in user (as after an earlier
+     * login); the mobile number is unique per call.
+     */
+    public static LoginInfo loggedInUser() {
+        JsonObject user = start().store.addUser(String.valueOf(13000000000L + (++users)), "测试用户", "secret1");
+        LoginInfo loginInfo = new Gson().fromJson(user, LoginInfo.class);
+        AccountUtils.setLoginUser(loginInfo);
+        return loginInfo;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds of real time. */

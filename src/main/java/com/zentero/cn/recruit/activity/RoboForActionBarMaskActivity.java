@@ -248,7 +248,7 @@ public class RoboForActionBarMaskActivity extends RoboActionBarActivity {
     class FinishReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() == ACTION) {
+            if (ACTION.equals(intent.getAction())) {
                 finish();
             }
         }

@@ -12,11 +12,16 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tsinghuabigdata.edu.utils.RestfulUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
+import java.net.Proxy;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,6 +33,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * HttpRequest over a Volley RequestQueue. ":name" parts of the URL are filled from the restful
  * parameters; request parameters go into the query string for GET and DELETE, else as a form body.
+ * Once RestfulUtils holds a proxy address, requests go to that address.
  */
 public class VolleyHttpRequest implements HttpRequest {
 
@@ -121,6 +127,18 @@ public class VolleyHttpRequest implements HttpRequest {
 
     private HttpRequest send(String target, final byte[] content, final String contentType)
             throws HttpRequestException {
+        Proxy proxy = RestfulUtils.getProxy();
+        if (proxy != null) {
+            // The host was resolved through the DNS servers: connect to that address, naming the host.
+            try {
+                URL u = new URL(target);
+                InetSocketAddress address = (InetSocketAddress) proxy.address();
+                headers.put("Host", u.getHost());
+                target = new URL(u.getProtocol(), address.getHostString(), address.getPort(), u.getFile()).toString();
+            } catch (MalformedURLException e) {
+                throw new HttpRequestException(e.getMessage(), this, e);
+            }
+        }
         RequestFuture<String> future = RequestFuture.newFuture();
         Request<String> volleyRequest = new Request<String>(method, target, future) {
             @Override

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -26,6 +27,28 @@ public class Store {
 
     public int nextId() {
         return ids.incrementAndGet();
+    }
+
+    /** A new job seeker (userType "1") with a fresh access token and IM token "id@im". */
+    public synchronized JsonObject addUser(String mobile, String realName, String password) {
+        for (JsonObject user : users.values()) {
+            if (user.get("mobileNumber").getAsString().equals(mobile)) {
+                throw new StandInServer.Failure("该手机号已注册");
+            }
+        }
+        int id = nextId();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("userName", mobile);
+        user.addProperty("mobileNumber", mobile);
+        user.addProperty("realName", realName);
+        user.addProperty("password", password);
+        user.addProperty("userType", "1");
+        user.addProperty("access_token", UUID.randomUUID().toString());
+        user.addProperty("ryIm_token", id + "@im");
+        user.addProperty("logout", false);
+        users.put(id, user);
+        return user;
     }
 
     /** The user with that id, or a Failure. */
