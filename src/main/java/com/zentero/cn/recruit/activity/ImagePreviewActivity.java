@@ -49,11 +49,6 @@ public class ImagePreviewActivity extends RoboActivity implements View.OnClickLi
             public void onPhotoTap(View view, float v, float v1) {
                 finish();
             }
-
-            @Override
-            public void onOutsidePhotoTap() {
-
-            }
         });
     }
 

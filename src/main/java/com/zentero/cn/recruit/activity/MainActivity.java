@@ -5,10 +5,22 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.zentero.cn.recruit.MVPModel.RequestListener;
 import com.zentero.cn.recruit.R;
+import com.zentero.cn.recruit.bean.AreaCategory;
+import com.zentero.cn.recruit.bean.BasicCategory;
+import com.zentero.cn.recruit.bean.JobCategory;
+import com.zentero.cn.recruit.bean.MajorCategory;
+import com.zentero.cn.recruit.commons.http.HttpResponse;
+import com.zentero.cn.recruit.fragment.BeansCourseFragment;
 import com.zentero.cn.recruit.fragment.BeansEvaluateFragment;
+import com.zentero.cn.recruit.fragment.HomeFragment;
 import com.zentero.cn.recruit.fragment.IFragmentStackManage;
+import com.zentero.cn.recruit.fragment.LatestJobFragment;
 import com.zentero.cn.recruit.fragment.StudyReportFragment;
+import com.zentero.cn.recruit.module.login.view.UsercenterFragment;
+import com.zentero.cn.recruit.module.mycenter.MycenterModel;
+import com.zentero.cn.recruit.util.CategoryUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +33,13 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
         RadioGroup.OnCheckedChangeListener {
 
     private static final int[] TAB_IDS = {
-            R.id.tab_evaluate, R.id.tab_report};
+            R.id.tab_home, R.id.tab_latest, R.id.tab_course, R.id.tab_evaluate, R.id.tab_report};
     private static final int[] TAB_TITLES = {
-            R.string.tab_evaluate, R.string.tab_report};
+            R.string.tab_home, R.string.tab_latest, R.string.tab_course, R.string.tab_evaluate, R.string.tab_report};
 
     private final List<Stack<Fragment>> stacks = new ArrayList<Stack<Fragment>>();
     private int currentIndex;
+    private boolean committing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +47,7 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
         setContentView(R.layout.activity_main);
         setLeftCircleImg(R.drawable.ic_default_person, true);
         Fragment[] roots = {
-                new BeansEvaluateFragment(), new StudyReportFragment()};
+                new HomeFragment(), new LatestJobFragment(), new BeansCourseFragment(), new BeansEvaluateFragment(), new StudyReportFragment()};
         for (int i = 0; i < roots.length; i++) {
             stacks.add(new Stack<Fragment>());
             addStack(roots[i], i);
@@ -42,6 +55,49 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
         RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(TAB_IDS[0]);
+        loadCategories();
+    }
+
+    /**
+     * Fills the category caches (CategoryUtils) that the job search and resume pickers read.
+     */
+    @SuppressWarnings("unchecked")
+    private void loadCategories() {
+        MycenterModel model = new MycenterModel();
+        model.queryBasicCategory(new CategoryListener() {
+            @Override
+            public void onSuccess(Object res) {
+                CategoryUtils.setBasicCategorys((List<BasicCategory>) res);
+                CategoryUtils.basicCategoryHandle((List<BasicCategory>) res);
+            }
+        });
+        model.queryAreaCategory(new CategoryListener() {
+            @Override
+            public void onSuccess(Object res) {
+                CategoryUtils.setAreaCategorys((List<AreaCategory>) res);
+                CategoryUtils.categoryPlace((List<AreaCategory>) res);
+            }
+        });
+        model.queryJobCategory(new CategoryListener() {
+            @Override
+            public void onSuccess(Object res) {
+                CategoryUtils.setJobCategorys((List<JobCategory>) res);
+                CategoryUtils.jobCategorysHandler((List<JobCategory>) res);
+            }
+        });
+        model.queryMajorCategory(new CategoryListener() {
+            @Override
+            public void onSuccess(Object res) {
+                CategoryUtils.setMajorCategorys((List<MajorCategory>) res);
+            }
+        });
+    }
+
+    /** A category list that fails to load keeps what the cache held. */
+    private abstract static class CategoryListener implements RequestListener<Object> {
+        @Override
+        public void onFail(HttpResponse<Object> response, Exception ex) {
+        }
     }
 
     @Override
@@ -66,16 +122,35 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
     }
 
     @Override
+    public void onLeftIconClick() {
+        addStack(new UsercenterFragment(), currentIndex);
+        showTopfragment(currentIndex);
+    }
+
+    @Override
     public void addStack(Fragment fragment, int index) {
         stacks.get(index).push(fragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment)
-                .hide(fragment).commitNowAllowingStateLoss();
+        commit(getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment)
+                .hide(fragment));
     }
 
     @Override
     public void removeFromStack(int index) {
-        getSupportFragmentManager().beginTransaction().remove(stacks.get(index).pop())
-                .commitNowAllowingStateLoss();
+        commit(getSupportFragmentManager().beginTransaction().remove(stacks.get(index).pop()));
+    }
+
+    /**
+     * Runs the transaction now; one begun while another runs (a fragment that opens the next one
+     * from its onDestroyView) is queued behind it.
+     */
+    private void commit(FragmentTransaction transaction) {
+        if (committing) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            committing = true;
+            transaction.commitNowAllowingStateLoss();
+            committing = false;
+        }
     }
 
     @Override
@@ -86,7 +161,7 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
                 transaction.hide(fragment);
             }
         }
-        transaction.show(stacks.get(index).peek()).commitNowAllowingStateLoss();
+        commit(transaction.show(stacks.get(index).peek()));
     }
 
     @Override

@@ -10,7 +10,8 @@ import com.zentero.cn.recruit.module.mycenter.SetHeadImage;
 import roboguice.inject.InjectView;
 
 /**
- * Screen that shows a QR code image loaded from a fixed URL.
+ * Screen that shows the QR code image of the app download, from the host the setting
+ * "recruit.host" names.
  */
 public class SharedLoadAppActivity extends RoboForActionBarActivity {
 	
@@ -37,7 +38,7 @@ public class SharedLoadAppActivity extends RoboForActionBarActivity {
 	}
 
 	private void initData() {
-		String url = "http://www.recruitapp.example/frontend/assets/img/qrcode.jpg";
+		String url = System.getProperty("recruit.host", "http://www.recruitapp.example") + "/frontend/assets/img/qrcode.jpg";
 		SetHeadImage.loadNetImage(context, ivSharedErweicode, url, R.drawable.qrcode);
 	}
 

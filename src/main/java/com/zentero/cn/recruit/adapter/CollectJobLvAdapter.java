@@ -16,7 +16,6 @@ import com.zentero.cn.recruit.commons.http.HttpResponse;
 import com.zentero.cn.recruit.module.job.CollectJobActivity;
 import com.zentero.cn.recruit.module.job.JobDetailActivity;
 import com.zentero.cn.recruit.module.mycenter.MycenterModel;
-import com.zentero.cn.recruit.module.mycenter.SetHeadImage;
 import com.zentero.cn.recruit.util.ActivityUtil;
 import com.zentero.cn.recruit.util.AlertManager;
 import com.zentero.cn.recruit.util.DateUtils;
@@ -68,8 +67,8 @@ public class CollectJobLvAdapter extends MyBaseAdapter<CollectedJob> {
             personalinfo = personalinfo + " " + collectedJob.getEducation_cn();
         }
 
-        // Every row gets the default logo, because no image address from the job is passed.
-        SetHeadImage.loadNetImage(mContext, ivHead, null, R.drawable.logo_default);
+        // Every row gets the default logo: a collected job carries no image address.
+        ivHead.setImageResource(R.drawable.logo_default);
         tvJobname.setText(collectedJob.getJobName());
         tvCompanyname.setText(collectedJob.getCompanyName());
         tvSalary.setText(collectedJob.getWage_cn());

@@ -23,6 +23,11 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void deleteItem(int position) {
+        datas.remove(position);
+        notifyDataSetChanged();
+    }
+
     public List<T> getDatas() {
         return datas;
     }

@@ -17,6 +17,10 @@ public class BensCourse implements Serializable{
 
 	private String tag;
 
+	private int count;
+
+	private int price;
+
 	public BensCourse() {
 	}
 
@@ -28,6 +32,8 @@ public class BensCourse implements Serializable{
 		this.time = vo.time;
 		this.kind = vo.kind;
 		this.tag = vo.tag;
+		this.count = vo.count;
+		this.price = vo.price;
 	}
 
 	public String getGrade() {
@@ -60,5 +66,13 @@ public class BensCourse implements Serializable{
 
 	public void setTag(String tag) {
 		this.tag = tag;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public int getPrice() {
+		return price;
 	}
 }

@@ -1,6 +1,7 @@
 package com.zentero.cn.recruit.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Class information answered by MyLearnService.queryClassInfo.
@@ -8,4 +9,10 @@ import java.io.Serializable;
 public class ClassInfo implements Serializable{
 
 	private static final long serialVersionUID = 1L;
+
+	private List<StudentsBean> students;
+
+	public List<StudentsBean> getStudents() {
+		return students;
+	}
 }

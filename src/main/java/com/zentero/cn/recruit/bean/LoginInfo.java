@@ -44,6 +44,10 @@ public class LoginInfo implements Serializable{
 		return resumeId;
 	}
 
+	public void setResumeId(Integer resumeId) {
+		this.resumeId = resumeId;
+	}
+
 	public String getUserName() {
 		return userName;
 	}
@@ -70,6 +74,10 @@ public class LoginInfo implements Serializable{
 
 	public String getRyIm_token() {
 		return ryIm_token;
+	}
+
+	public String getAccess_token() {
+		return access_token;
 	}
 
 	public void setAccess_token(String access_token) {

@@ -153,10 +153,12 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
     }
 
     private void getBannerImages() {
+        // The site's images come from the host named by the "recruit.host" setting.
+        String site = System.getProperty("recruit.host", "http://www.recruit-site.example");
         bannerPathImages = new ArrayList<>();
-        bannerPathImages.add("http://www.recruit-site.example/frontend/assets/img/index-banner1.jpg");
-        bannerPathImages.add("http://www.recruit-site.example/frontend/assets/img/index-banner2.jpg");
-        bannerPathImages.add("http://www.recruit-site.example/frontend/assets/img/index-banner3.jpg");
+        bannerPathImages.add(site + "/frontend/assets/img/index-banner1.jpg");
+        bannerPathImages.add(site + "/frontend/assets/img/index-banner2.jpg");
+        bannerPathImages.add(site + "/frontend/assets/img/index-banner3.jpg");
     }
 
     @Override
@@ -186,7 +188,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
     public void onRefresh(PullToRefreshBase refreshView) {
         // A pull-up only logs a message. No next page is requested, so the list holds one batch of
         // jdNum jobs.
-        if (refreshView.isFooterShown()) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             Log.i("ddd", "上拉加载更多... ");
         } else {
             Log.i("ddd", "下拉刷新... ");

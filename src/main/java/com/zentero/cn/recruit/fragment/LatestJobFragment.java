@@ -125,8 +125,9 @@ public class LatestJobFragment extends MyBaseFragment implements View.OnClickLis
         loadingView.setListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts a refresh through the header, so onPullDownToRefresh does the fetch.
+                // Shows the refresh header; onPullDownToRefresh does the fetch.
                 lvPullToRefresh.setRefreshing();
+                onPullDownToRefresh(lvPullToRefresh);
 
             }
         });
@@ -139,12 +140,14 @@ public class LatestJobFragment extends MyBaseFragment implements View.OnClickLis
 
     /**
      * Forces a refresh every 500 ms until onPullDownToRefresh has run once. Completing first puts
-     * the header back to its reset state, so setRefreshing(true) can start a new refresh.
+     * the header back to its reset state, so setRefreshing(true) can show it again; setRefreshing
+     * does not call the refresh listener, so the pull-down is run here.
      */
     public void loadData() {
         if (!islvAutoLoaded) {
             lvPullToRefresh.onRefreshComplete();
             lvPullToRefresh.setRefreshing(true);
+            onPullDownToRefresh(lvPullToRefresh);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

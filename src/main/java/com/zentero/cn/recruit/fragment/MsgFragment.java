@@ -1,5 +1,6 @@
 package com.zentero.cn.recruit.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -8,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.zentero.cn.recruit.R;
+import com.zentero.cn.recruit.activity.SharedLoadAppActivity;
+import com.zentero.cn.recruit.module.rongcloud.view.ConversationFragActivity;
 
 import javax.annotation.Nullable;
 
 /**
- * Shows the fragment_my_center layout and logs each lifecycle callback under the tag MsgFragment.
+ * Shows the fragment_my_center layout (the my-center panel, messages and sharing) and logs each
+ * lifecycle callback under the tag MsgFragment.
  */
 public class MsgFragment extends MyBaseFragment implements View.OnClickListener {
 
@@ -34,6 +38,8 @@ public class MsgFragment extends MyBaseFragment implements View.OnClickListener 
     }
 
     private void initView() {
+        root.findViewById(R.id.ll_conversation).setOnClickListener(this);
+        root.findViewById(R.id.ll_shared).setOnClickListener(this);
     }
 
     private void initData() {
@@ -81,6 +87,12 @@ public class MsgFragment extends MyBaseFragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ll_conversation:
+                startActivity(new Intent(getContext(), ConversationFragActivity.class));
+                break;
+            case R.id.ll_shared:
+                startActivity(new Intent(getContext(), SharedLoadAppActivity.class));
+                break;
         }
     }
 }

@@ -19,9 +19,10 @@ public class AccountUtils {
 		return (cache==null)?null:(LoginInfo) cache.get(1);
 	}
 	public static void setUserdetailInfo(UserDetailinfo studentInfo) {
+		AppSessionCache.getInstance().put(7, studentInfo);
 	}
 	public static UserDetailinfo getUserdetailInfo(){
-		return null;
+		return (UserDetailinfo) AppSessionCache.getInstance().get(7);
 	}
 	public static void setApkUpdateInfo(UpdateInfo updateInfo){
 		AppSessionCache.getInstance().put(12, updateInfo);

@@ -15,6 +15,7 @@ import com.zentero.cn.recruit.R;
 public class GenderSelectorView extends LinearLayout implements View.OnClickListener {
     private TextView tvMale;
     private TextView tvFemale;
+    private TextView selected;
 
     public GenderSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,10 +35,21 @@ public class GenderSelectorView extends LinearLayout implements View.OnClickList
     }
 
     private void select(TextView choice) {
+        selected = choice;
         int selectedColor = getResources().getColor(R.color.gender_selected);
         int normalColor = getResources().getColor(R.color.gender_normal);
         tvMale.setTextColor(choice == tvMale ? selectedColor : normalColor);
         tvFemale.setTextColor(choice == tvFemale ? selectedColor : normalColor);
+    }
+
+    /** The selected choice's text, "男" or "女". */
+    public String getGender() {
+        return selected.getText().toString();
+    }
+
+    /** Selects "女" for that text, else "男". */
+    public void setGender(String gender) {
+        select(tvFemale.getText().toString().equals(gender) ? tvFemale : tvMale);
     }
 
     @Override

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import com.zentero.cn.recruit.R;
 import com.zentero.cn.recruit.activity.RoboForActionBarActivity;
+import com.zentero.cn.recruit.bean.CompanyInfo;
 import com.zentero.cn.recruit.util.ActivityUtil;
 import com.zentero.cn.recruit.util.WindowUtils;
 import com.squareup.picasso.Picasso;
 
+import roboguice.inject.InjectExtra;
 import roboguice.inject.InjectView;
 
 public class CompanyDetailActivity extends RoboForActionBarActivity implements View.OnClickListener{
@@ -18,6 +20,8 @@ public class CompanyDetailActivity extends RoboForActionBarActivity implements V
     private ImageView iv_logo;
     @InjectView(R.id.tv_jobs)
     private TextView tv_jobs;
+    @InjectExtra(CompanyJobActivity.COMPANY_INFO)
+    private CompanyInfo companyInfo;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,7 +31,7 @@ public class CompanyDetailActivity extends RoboForActionBarActivity implements V
 
         // The image is center-cropped to full screen width by 500 px, so it fills that box
         // whatever the source's aspect ratio.
-        Picasso.with(this).load("http://img03.tooopen.com/images/20130928/sy_41993679561.jpg").centerCrop().resize
+        Picasso.with(this).load(companyInfo.getLogo()).centerCrop().resize
                 (WindowUtils
                 .getScreenWidth(this), 500).into(iv_logo);
         tv_jobs.setOnClickListener(this);
@@ -43,7 +47,9 @@ public class CompanyDetailActivity extends RoboForActionBarActivity implements V
         // Only tv_jobs registers this listener. The identity check keeps any other view from
         // opening the job list.
         if(v == tv_jobs){
-            ActivityUtil.goActivity(this,CompanyJobActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(CompanyJobActivity.COMPANY_INFO, companyInfo);
+            ActivityUtil.goActivity(this,CompanyJobActivity.class,bundle);
         }
 
     }

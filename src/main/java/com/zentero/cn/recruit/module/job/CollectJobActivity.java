@@ -57,12 +57,13 @@ public class CollectJobActivity extends RoboForActionBarActivity implements Pull
         // With BOTH, a pull-up also calls getData, which fetches page 1 again rather than the next
         // page.
         lvPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
-        // Delayed 500 ms so the automatic refresh, which ends in onRefresh and getData, starts
+        // Delayed 500 ms so the automatic refresh (the header, then onRefresh and getData) starts
         // after layout.
         lvPullToRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
                 lvPullToRefresh.setRefreshing();
+                onRefresh(lvPullToRefresh);
             }
         }, 500);
         loadingView.setListener(new View.OnClickListener() {
@@ -98,6 +99,7 @@ public class CollectJobActivity extends RoboForActionBarActivity implements Pull
 
     public void refreshList() {
         lvPullToRefresh.setRefreshing();
+        onRefresh(lvPullToRefresh);
         // Brings the list back from the loading view while the refresh runs.
         showLoadingview(false);
     }

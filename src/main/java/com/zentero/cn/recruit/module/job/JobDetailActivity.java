@@ -20,6 +20,7 @@ import com.zentero.cn.recruit.bean.JobDetail;
 import com.zentero.cn.recruit.bean.LoginInfo;
 import com.zentero.cn.recruit.commons.http.AppAsyncTask;
 import com.zentero.cn.recruit.commons.http.HttpResponse;
+import com.zentero.cn.recruit.module.company.CompanyDetailActivity;
 import com.zentero.cn.recruit.module.company.CompanyJobActivity;
 import com.zentero.cn.recruit.module.mycenter.MycenterModel;
 import com.zentero.cn.recruit.requestHandler.JobService;
@@ -146,6 +147,7 @@ public class JobDetailActivity extends RoboForActionBarActivity implements View.
         setTitle("职位介绍");
         setLeftTitle("返回");
         rl_company.setOnClickListener(this);
+        iv_logo.setOnClickListener(this);
         bt_pull.setOnClickListener(this);
         tv_addr.setOnClickListener(this);
         ivStar.setOnClickListener(new View.OnClickListener() {
@@ -198,6 +200,14 @@ public class JobDetailActivity extends RoboForActionBarActivity implements View.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("companyInfo", companyInfo);
                     ActivityUtil.goActivity(this, CompanyJobActivity.class, bundle);
+                }
+                break;
+            case R.id.iv_logo:
+                // The logo opens the company's own page, which leads on to its jobs.
+                if (companyInfo != null) {
+                    Bundle companyBundle = new Bundle();
+                    companyBundle.putSerializable(CompanyJobActivity.COMPANY_INFO, companyInfo);
+                    goActivity(CompanyDetailActivity.class, companyBundle);
                 }
                 break;
             case R.id.tv_addr:

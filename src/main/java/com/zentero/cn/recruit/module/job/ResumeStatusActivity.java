@@ -64,12 +64,13 @@ public class ResumeStatusActivity extends RoboForActionBarActivity implements Pu
 
         lvPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 
-        // There is no other initial load. Entering the refreshing state after 500 ms fires
-        // onRefresh, which calls getData.
+        // There is no other initial load. After 500 ms the refreshing header is shown and
+        // onRefresh calls getData.
         lvPullToRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
                 lvPullToRefresh.setRefreshing();
+                onRefresh(lvPullToRefresh);
             }
         }, 500);
         lvPullToRefresh.setOnItemClickListener(this);
@@ -82,9 +83,10 @@ public class ResumeStatusActivity extends RoboForActionBarActivity implements Pu
     }
 
     public void refreshList() {
-        // Puts the list back into the refreshing state, which reloads it, and shows the list in
-        // place of the loading view.
+        // Puts the list back into the refreshing state, reloads it, and shows the list in place
+        // of the loading view.
         lvPullToRefresh.setRefreshing();
+        onRefresh(lvPullToRefresh);
         showLoadingview(false);
     }
 

@@ -115,12 +115,13 @@ public class SearchResultActivity extends RoboForActionBarActivity implements
 
         jobListAdapter = new JobListAdapter(this);
         lvPullToRefresh.getRefreshableView().setAdapter(jobListAdapter);
-        // The first load goes through setRefreshing(), which triggers onPullDownToRefresh and so
-        // resets page to 1. It is delayed by 1000 ms after setup.
+        // The first load shows the header with setRefreshing() (which calls no listener) and runs
+        // onPullDownToRefresh, which resets page to 1. It is delayed by 1000 ms after setup.
         lvPullToRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
                 lvPullToRefresh.setRefreshing();
+                onPullDownToRefresh(lvPullToRefresh);
             }
         }, 1000);
 
@@ -140,6 +141,7 @@ public class SearchResultActivity extends RoboForActionBarActivity implements
             public void onClick(View v) {
                 setSort();
                 lvPullToRefresh.setRefreshing();
+                onPullDownToRefresh(lvPullToRefresh);
             }
         });
     }
@@ -177,6 +179,7 @@ public class SearchResultActivity extends RoboForActionBarActivity implements
             // setSort() flips the current order, then the list reloads from page 1.
             setSort();
             lvPullToRefresh.setRefreshing();
+            onPullDownToRefresh(lvPullToRefresh);
         } else if (v == btn_reset) {
             view_search.reset();
         } else if (v == btn_done) {
@@ -210,6 +213,7 @@ public class SearchResultActivity extends RoboForActionBarActivity implements
         // it.
         setFilter();
         lvPullToRefresh.setRefreshing();
+        onPullDownToRefresh(lvPullToRefresh);
     }
 
     /**

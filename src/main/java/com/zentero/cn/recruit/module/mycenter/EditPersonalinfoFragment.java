@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.zentero.cn.recruit.MVPModel.RequestListener;
 import com.zentero.cn.recruit.R;
+import com.zentero.cn.recruit.bean.LoginInfo;
 import com.zentero.cn.recruit.bean.School;
 import com.zentero.cn.recruit.bean.UserDetailinfo;
 import com.zentero.cn.recruit.commons.http.AppAsyncTask;
@@ -22,6 +23,8 @@ import com.zentero.cn.recruit.fragment.MyBaseFragment;
 import com.zentero.cn.recruit.module.login.view.UsercenterFragment;
 import com.zentero.cn.recruit.requestHandler.LoginReqService;
 import com.zentero.cn.recruit.requestHandler.requestImpl.LoginReqImpl;
+import com.zentero.cn.recruit.util.AccountUtils;
+import com.zentero.cn.recruit.util.AlertManager;
 import com.zentero.cn.recruit.util.ValidatorUtils;
 import com.zentero.cn.recruit.view.FragmentActionbarView;
 import com.zentero.cn.recruit.view.GenderSelectorView;
@@ -154,6 +157,13 @@ public class EditPersonalinfoFragment extends MyBaseFragment implements View.OnC
         schoolNames = new ArrayList<>();
         schoolAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, schoolNames);
         etSchool.setAdapter(schoolAdapter);
+        // The form starts from the stored details; the school text looks its id up.
+        userDetailinfo = AccountUtils.getUserdetailInfo();
+        etNickname.setText(userDetailinfo.getNickName());
+        etReallyname.setText(userDetailinfo.getReallyName());
+        etSchool.setText(userDetailinfo.getSchoolName());
+        etEnrollyears.setText(userDetailinfo.getSerial());
+        genderSelectorView.setGender(userDetailinfo.getSex());
     }
 
 
@@ -183,6 +193,25 @@ public class EditPersonalinfoFragment extends MyBaseFragment implements View.OnC
                     etEnrollyears.setError("请按照格式:20**（纯数字）输入入学年份");
                     return;
                 }
+                LoginInfo loginInfo = AccountUtils.getLoginUser();
+                progressDialog.show();
+                new MycenterModel().editPersonalinfo(loginInfo.getAccess_token(), "" + loginInfo.getId(),
+                        etReallyname.getText().toString().trim(), getSchoolId(etSchool.getText().toString().trim()),
+                        encrollYears, genderSelectorView.getGender(), etNickname.getText().toString().trim(),
+                        new RequestListener() {
+                            @Override
+                            public void onSuccess(Object o) {
+                                progressDialog.dismiss();
+                                // Leaving this form opens the user center, which loads the new values.
+                                finish();
+                            }
+
+                            @Override
+                            public void onFail(HttpResponse response, Exception ex) {
+                                progressDialog.dismiss();
+                                AlertManager.toast(getContext(), response.getMessage());
+                            }
+                        });
                 break;
         }
 

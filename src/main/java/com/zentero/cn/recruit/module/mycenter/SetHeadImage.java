@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.zentero.cn.recruit.R;
 import com.zentero.cn.recruit.bean.UserDetailinfo;
@@ -122,13 +121,12 @@ public class SetHeadImage {
         try {
             String url = studentInfo.getFileAddress() + studentInfo.getHeadImage();
             // Use ImageLoader's private key builder so the cached bitmap is found by later loads
-            Method getCacheKey = ImageLoader.class.getDeclaredMethod("getCacheKey", new Class[]{String.class, int.class, int.class, ImageView.ScaleType.class
-                    , ImageRequest.Transformation.class});
+            Method getCacheKey = ImageLoader.class.getDeclaredMethod("getCacheKey", new Class[]{String.class, int.class, int.class, ImageView.ScaleType.class});
             getCacheKey.setAccessible(true);
             // Static method, hence the null receiver. 0, 0 and CENTER_INSIDE are the values the
             // two-argument ImageLoader.get uses. Any reflection failure is logged, and the cache
             // is left unchanged.
-            String key = (String) getCacheKey.invoke(null, url, 0, 0, ImageView.ScaleType.CENTER_INSIDE, null);
+            String key = (String) getCacheKey.invoke(null, url, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
             CacheManager.getBitmapLruCache().putBitmap(key, bitmap);
         } catch (Exception ex) {
             AppLog.i("err", ex);

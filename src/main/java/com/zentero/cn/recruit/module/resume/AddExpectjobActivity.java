@@ -2,6 +2,7 @@ package com.zentero.cn.recruit.module.resume;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -235,13 +236,21 @@ public class AddExpectjobActivity extends RoboForActionBarActivity implements Vi
                 break;
             case R.id.tv_expectcity: // 请选择期望城市
                 // Unlike the picker cases, this opens another screen without hiding the keyboard
-                // first.
-                goActivity(SelectActivity.class);
+                // first. The chosen city comes back in onActivityResult.
+                startActivityForResult(new Intent(context, SelectActivity.class), 1);
                 break;
             case R.id.tv_expectsalary:
                 WindowUtils.hideSoftKeyboard(context, v);
                 expectSalaryPicker.show();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            tvExpectcity.setText("期望城市 " + data.getStringExtra("city"));
         }
     }
 

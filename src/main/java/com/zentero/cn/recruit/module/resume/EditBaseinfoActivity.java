@@ -610,10 +610,12 @@ public class EditBaseinfoActivity extends RoboForActionBarActivity implements Vi
 				// leaves the layout text unchanged.
 				s = baseResumeinfo.getSex() == 1 ? "男" : "女";
 				tvGender.setText(s);
+				selectedGenderstr = s;
 			}
 			if (baseResumeinfo.getMarital() != null) {
 				s = baseResumeinfo.getMarital() == 1 ? "已婚" : "未婚";
 				tvMarrystatus.setText(s);
+				selectedMaritalstr = s;
 			}
 
 			etMincu.setText(baseResumeinfo.getFamily());
@@ -797,7 +799,7 @@ public class EditBaseinfoActivity extends RoboForActionBarActivity implements Vi
 
 		params.put("phone", phone);
 		params.put("email", email);
-		params.put("qq", qq);
+		params.put("qQ", qq);
 		params.put("birthday", birthday);
 		params.put("birthplace", birthplace);
 		params.put("address", address);

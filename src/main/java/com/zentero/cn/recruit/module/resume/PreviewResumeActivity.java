@@ -310,9 +310,9 @@ public class PreviewResumeActivity extends RoboForActionBarActivity implements V
 
     private void showBaseResumeinfo() {
         if (baseResumeinfo != null) {
-            int auditStatus = baseResumeinfo.getHeadImgAuditStatus();
+            int auditStatus = baseResumeinfo.getHeadImgAuditStatus() == null ? 0 : baseResumeinfo.getHeadImgAuditStatus();
             // 1 hides the label, 2 shows the pending text, and 3 shows the rejected text. Any
-            // other value leaves the label as the layout sets it.
+            // other value, or none, leaves the label as the layout sets it.
             if (auditStatus == 1) {
                 tvHeadimgStatus.setVisibility(View.GONE);
             } else if (auditStatus == 2) {

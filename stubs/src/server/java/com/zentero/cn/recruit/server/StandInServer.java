@@ -77,6 +77,10 @@ public class StandInServer {
     public StandInServer() {
         store = new Store();
         AccountRoutes.register(this);
+        UserRoutes.register(this);
+        LearnRoutes.register(this);
+        JobRoutes.register(this);
+        ResumeRoutes.register(this);
     }
 
     public void route(String methodAndPath, Handler handler) {

@@ -14,12 +14,15 @@ import android.widget.EditText;
 
 import com.zentero.cn.recruit.MVPModel.RequestListener;
 import com.zentero.cn.recruit.R;
+import com.zentero.cn.recruit.bean.LoginInfo;
 import com.zentero.cn.recruit.bean.School;
 import com.zentero.cn.recruit.commons.http.AppAsyncTask;
 import com.zentero.cn.recruit.commons.http.HttpResponse;
 import com.zentero.cn.recruit.fragment.MyBaseFragment;
 import com.zentero.cn.recruit.requestHandler.LoginReqService;
 import com.zentero.cn.recruit.requestHandler.requestImpl.LoginReqImpl;
+import com.zentero.cn.recruit.util.AccountUtils;
+import com.zentero.cn.recruit.util.AlertManager;
 import com.zentero.cn.recruit.util.ValidatorUtils;
 import com.zentero.cn.recruit.view.FragmentActionbarView;
 import com.zentero.cn.recruit.view.MyProgressDialog;
@@ -190,10 +193,41 @@ public class UserInfoSuplementFragment extends MyBaseFragment implements View.On
                 // with the expected 20** format.
                 if (!ValidatorUtils.validateEncrollYears(encrollYears)) {
                     etEncrollyears.setError("请按照格式:20**（纯数字）输入入学年份");
+                } else {
+                    progressDialog.show();
+                    new SupplementTask().execute(etReallyName.getText().toString().trim(),
+                            getSchoolId(etSchool.getText().toString().trim()), encrollYears);
                 }
 
                 break;
 
+        }
+    }
+
+    /**
+     * Sends real name, school id and enrollment year; on success the user center shows them.
+     */
+    class SupplementTask extends AppAsyncTask<String, Void, Void> {
+
+        @Override
+        protected Void doExecute(String... params) throws Exception {
+            LoginInfo loginInfo = AccountUtils.getLoginUser();
+            loginReqService.updateExtraPersoninfo(loginInfo.getAccess_token(), "" + loginInfo.getId(),
+                    params[0], params[1], params[2]);
+            return null;
+        }
+
+        @Override
+        protected void onResult(Void result) {
+            progressDialog.dismiss();
+            finish();
+            goFragment(new UsercenterFragment());
+        }
+
+        @Override
+        protected void onFailure(HttpResponse<Void> response, Exception ex) {
+            progressDialog.dismiss();
+            AlertManager.toast(getContext(), response.getMessage());
         }
     }
 

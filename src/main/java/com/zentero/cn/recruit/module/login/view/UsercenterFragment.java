@@ -12,12 +12,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zentero.cn.recruit.R;
+import com.zentero.cn.recruit.bean.LoginInfo;
 import com.zentero.cn.recruit.bean.UserDetailinfo;
+import com.zentero.cn.recruit.commons.http.AppAsyncTask;
+import com.zentero.cn.recruit.commons.http.HttpResponse;
 import com.zentero.cn.recruit.fragment.MyBaseFragment;
 import com.zentero.cn.recruit.module.mycenter.EditPersonalinfoFragment;
 import com.zentero.cn.recruit.module.mycenter.EditUserHeaderActivity;
 import com.zentero.cn.recruit.module.mycenter.SetHeadImage;
+import com.zentero.cn.recruit.requestHandler.LoginReqService;
 import com.zentero.cn.recruit.requestHandler.MycenterReqService;
+import com.zentero.cn.recruit.requestHandler.requestImpl.LoginReqImpl;
 import com.zentero.cn.recruit.requestHandler.requestImpl.MycenterReqImpl;
 import com.zentero.cn.recruit.util.AccountUtils;
 import com.zentero.cn.recruit.util.AlertManager;
@@ -75,6 +80,7 @@ public class UsercenterFragment extends MyBaseFragment implements View.OnClickLi
     private Bitmap mHeadImage;
     private MyProgressDialog progressDialog;
     private MycenterReqService mycenterReqService = new MycenterReqImpl();
+    private LoginReqService loginReqService = new LoginReqImpl();
 
     /**
      * Starts as EDIT until showDetailInfo decides from the stored details.
@@ -101,12 +107,15 @@ public class UsercenterFragment extends MyBaseFragment implements View.OnClickLi
         userDetailinfo = AccountUtils.getUserdetailInfo();
         progressDialog = new MyProgressDialog(getContext());
         civHead.setOnClickListener(this);
-        //设置头像
-        SetHeadImage.setHeadImage(getContext(),civHead,userDetailinfo);
         tvQuit.setOnClickListener(this);
         tvEdit.setOnClickListener(this);
-        //显示基本信息
-        showDetailInfo();
+        // Nothing is stored before the first load (initData).
+        if (userDetailinfo != null) {
+            //设置头像
+            SetHeadImage.setHeadImage(getContext(),civHead,userDetailinfo);
+            //显示基本信息
+            showDetailInfo();
+        }
 
     }
 
@@ -167,8 +176,35 @@ public class UsercenterFragment extends MyBaseFragment implements View.OnClickLi
     }
 
 
+    /**
+     * Loads the details from the server, stores them and shows them.
+     */
     private void initData() {
+        new AppAsyncTask<Void, Void, UserDetailinfo>() {
+            @Override
+            protected UserDetailinfo doExecute(Void... params) throws Exception {
+                LoginInfo loginInfo = AccountUtils.getLoginUser();
+                return loginReqService.queryUserDetailinfo(loginInfo.getAccess_token(), "" + loginInfo.getId());
+            }
 
+            @Override
+            protected void onResult(UserDetailinfo detailinfo) {
+                AccountUtils.setUserdetailInfo(detailinfo);
+                if (isFinishing) {
+                    return;
+                }
+                userDetailinfo = detailinfo;
+                SetHeadImage.setHeadImage(getContext(), civHead, userDetailinfo);
+                showDetailInfo();
+            }
+
+            @Override
+            protected void onFailure(HttpResponse<UserDetailinfo> response, Exception ex) {
+                if (!isFinishing) {
+                    AlertManager.toast(getContext(), response.getMessage());
+                }
+            }
+        }.execute();
     }
 
 
@@ -176,10 +212,11 @@ public class UsercenterFragment extends MyBaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.civ_head://修改头像
-                // This screen is finished before the avatar editor starts.
-                finish();
+                // The avatar editor starts before this screen is finished, while it still has
+                // its activity.
                 Intent intent = new Intent(getContext(), EditUserHeaderActivity.class);
                 startActivity(intent);
+                finish();
                 break;
             case R.id.tv_quit:
                 quitApp();
@@ -207,9 +244,10 @@ public class UsercenterFragment extends MyBaseFragment implements View.OnClickLi
     }
 
     private void edit() {
-        // This screen is closed and replaced by the edit form.
+        // This screen is closed and replaced by the edit form, or by the supplement form while
+        // nothing has been added yet.
         finish();
-        goFragment(new EditPersonalinfoFragment());
+        goFragment(editState == ADD_PERSONALINFO ? new UserInfoSuplementFragment() : new EditPersonalinfoFragment());
     }
 
     @Override

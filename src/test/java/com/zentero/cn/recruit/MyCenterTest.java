@@ -1,0 +1,201 @@
+package com.zentero.cn.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zentero.cn.recruit.activity.MainActivity;
+import com.zentero.cn.recruit.activity.SharedLoadAppActivity;
+import com.zentero.cn.recruit.bean.LoginInfo;
+import com.zentero.cn.recruit.module.mycenter.EditUserHeaderActivity;
+import com.zentero.cn.recruit.module.rongcloud.view.ConversationFragActivity;
+import com.zentero.cn.recruit.util.AccountUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import io.rong.imkit.fragment.ConversationListFragment;
+
+/** My center, user center, personal info, head image, sharing and chat, through MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCenterTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    private static MainActivity main(boolean mineTab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (mineTab) {
+            main.findViewById(R.id.main_tabs).performClick(); // TODO mine tab
+        }
+        return main;
+    }
+
+    /** The root view of the fragment on top of the current tab. */
+    private static View shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private static String text(MainActivity main, int id) {
+        View view = shown(main).findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private static void click(MainActivity main, int id) {
+        shown(main).findViewById(id).performClick();
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the user center from the bar's avatar and waits for the details to arrive. */
+    private static MainActivity userCenter() {
+        MainActivity main = main(false);
+        main.getLeftIcon().performClick();
+        try { TestServer.waitFor(() -> !"".equals(text(main, R.id.tv_phonev))); } catch (Throwable t) {
+            System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " shown=" + shown(main) + " frags=" + main.getSupportFragmentManager().getFragments());
+            throw t; }
+        return main;
+    }
+
+    @Test
+    public void userCenterShowsTheDetailAndQuits() {
+        LoginInfo user = TestServer.loggedInUser();
+        MainActivity main = userCenter();
+        assertEquals(user.getUserName(), text(main, R.id.tv_phonev));
+        assertEquals("测试用户", text(main, R.id.tv_name));
+        assertEquals("添加个人信息", text(main, R.id.tv_edit));
+        assertEquals(user.getUserName(), AccountUtils.getUserdetailInfo().getPhone());
+        click(main, R.id.tv_quit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AccountUtils.getLoginUser());
+        assertNull(shown(main).findViewById(R.id.tv_quit));
+    }
+
+    @Test
+    public void supplementInfoIsSavedAndShown() {
+        TestServer.loggedInUser();
+        MainActivity main = userCenter();
+        click(main, R.id.tv_edit);
+        ((EditText) shown(main).findViewById(R.id.et_reallyname)).setText("张三");
+        pickSchool(main, "北京", "北京大学", 2);
+        EditText year = (EditText) shown(main).findViewById(R.id.et_encrollyears);
+        year.setText("15");
+        click(main, R.id.bt_enterdoudou);
+        assertNotNull(year.getError());
+        year.setText("2015");
+        click(main, R.id.bt_enterdoudou);
+        TestServer.waitFor(() -> "北京大学".equals(text(main, R.id.tv_schoolv)));
+        assertEquals("张三", text(main, R.id.tv_reallynamev));
+        assertEquals("2015", text(main, R.id.tv_encrollyearsv));
+        assertEquals("编辑", text(main, R.id.tv_edit));
+    }
+
+    /** Types part of a name, waits for the suggestions, then takes the full name. */
+    private static void pickSchool(MainActivity main, String part, String name, int suggestions) {
+        AutoCompleteTextView school = (AutoCompleteTextView) shown(main).findViewById(R.id.et_school);
+        school.setText(part);
+        TestServer.waitFor(() -> school.getAdapter().getCount() == suggestions);
+        assertEquals(name, school.getAdapter().getItem(0));
+        school.setText(name);
+    }
+
+    @Test
+    public void editPersonalInfoRejectsABadYearThenShowsTheSavedValues() {
+        LoginInfo user = TestServer.loggedInUser();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("nickName", "老张");
+        detail.addProperty("reallyName", "张三");
+        detail.addProperty("schoolName", "北京大学");
+        detail.addProperty("serial", "2014");
+        detail.addProperty("sex", "男");
+        TestServer.start().store.user("" + user.getId()).add("detail", detail);
+        MainActivity main = userCenter();
+        click(main, R.id.tv_edit);
+        EditText nickname = (EditText) shown(main).findViewById(R.id.et_nickname);
+        assertEquals("老张", nickname.getText().toString());
+        nickname.setText("小张");
+        ((ViewGroup) shown(main).findViewById(R.id.genderview)).getChildAt(1).performClick();
+        pickSchool(main, "复旦", "复旦大学", 1);
+        EditText year = (EditText) shown(main).findViewById(R.id.et_encrollyears);
+        year.setText("1999");
+        click(main, R.id.bt_done);
+        assertNotNull(year.getError());
+        year.setText("2016");
+        click(main, R.id.bt_done);
+        TestServer.waitFor(() -> "小张".equals(text(main, R.id.tv_name)));
+        assertEquals("复旦大学", text(main, R.id.tv_schoolv));
+        assertEquals("2016", text(main, R.id.tv_encrollyearsv));
+        assertEquals("女", text(main, R.id.tv_genderv));
+    }
+
+    @Test
+    public void headImagePickedFromTheAlbumIsUploadedAndShown() throws Exception {
+        TestServer.loggedInUser();
+        MainActivity main = userCenter();
+        click(main, R.id.civ_head);
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        EditUserHeaderActivity activity = Robolectric.buildActivity(EditUserHeaderActivity.class, editor).setup().get();
+        activity.findViewById(R.id.bt_modify_head).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.album_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File file = File.createTempFile("head", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestServer.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Bitmap picked = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_head)).getDrawable()).getBitmap();
+        assertTrue(AccountUtils.getUserdetailInfo().getHeadImage().startsWith("head_"));
+
+        main.getLeftIcon().performClick();
+        ImageView head = (ImageView) shown(main).findViewById(R.id.civ_head);
+        assertSame(picked, ((BitmapDrawable) head.getDrawable()).getBitmap());
+    }
+
+}
