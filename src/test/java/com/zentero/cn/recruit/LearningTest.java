@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zentero.cn.recruit.activity.MainActivity;
 import com.zentero.cn.recruit.bean.ClassInfo;
 import com.zentero.cn.recruit.bean.LoginInfo;
@@ -97,7 +98,7 @@ public class LearningTest {
         String second = call(() -> service.uploadImage(userId, "page2.png", new ByteArrayInputStream(new byte[] {3})));
         String work = call(() -> service.submitWorkInfo(userId, "algebra-7", "work-1", 90,
                 new JSONArray().put(Integer.parseInt(first)).put(Integer.parseInt(second))));
-        assertEquals("[" + first + "," + second + "]", new Gson().fromJson(work, com.google.gson.JsonObject.class)
+        assertEquals("[" + first + "," + second + "]", new Gson().fromJson(work, JsonObject.class)
                 .get("img_ids").toString());
 
         List<MyCourse> courses = call(() -> service.myCourse(userId, token, "algebra", 1, 10));

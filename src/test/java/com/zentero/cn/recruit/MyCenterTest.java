@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,7 +27,13 @@ import com.google.gson.JsonObject;
 import com.zentero.cn.recruit.activity.MainActivity;
 import com.zentero.cn.recruit.activity.SharedLoadAppActivity;
 import com.zentero.cn.recruit.bean.LoginInfo;
+import com.zentero.cn.recruit.module.job.CollectJobActivity;
+import com.zentero.cn.recruit.module.job.ResumeStatusActivity;
+import com.zentero.cn.recruit.module.login.view.FirstLoginActivity;
+import com.zentero.cn.recruit.module.login.view.RecoverPassActivity;
+import com.zentero.cn.recruit.module.login.view.SecondTimeLoginActivity;
 import com.zentero.cn.recruit.module.mycenter.EditUserHeaderActivity;
+import com.zentero.cn.recruit.module.resume.PersonalResumeActivity;
 import com.zentero.cn.recruit.module.rongcloud.view.ConversationFragActivity;
 import com.zentero.cn.recruit.util.AccountUtils;
 
@@ -57,9 +64,30 @@ public class MyCenterTest {
     private static MainActivity main(boolean mineTab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (mineTab) {
-            main.findViewById(R.id.main_tabs).performClick(); // TODO mine tab
+            main.findViewById(R.id.tab_mine).performClick();
         }
+        settle();
         return main;
+    }
+
+    /**
+     * Waits for the requests the screen started one after another (AsyncTask's serial executor),
+     * so that none is left waiting for a main looper that the next test replaces.
+     */
+    private static void settle() {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done[0] = true;
+            }
+        }.execute();
+        TestServer.waitFor(() -> done[0]);
     }
 
     /** The root view of the fragment on top of the current tab. */
@@ -81,22 +109,56 @@ public class MyCenterTest {
         shown(main).findViewById(id).performClick();
     }
 
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
     }
 
     /** Opens the user center from the bar's avatar and waits for the details to arrive. */
     private static MainActivity userCenter() {
         MainActivity main = main(false);
         main.getLeftIcon().performClick();
-        try { TestServer.waitFor(() -> !"".equals(text(main, R.id.tv_phonev))); } catch (Throwable t) {
-            System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " shown=" + shown(main) + " frags=" + main.getSupportFragmentManager().getFragments());
-            throw t; }
+        TestServer.waitFor(() -> !"".equals(text(main, R.id.tv_phonev)));
         return main;
+    }
+
+    @Test
+    public void myCenterRowsOpenTheirScreensWhenLoggedIn() {
+        TestServer.loggedInUser();
+        MainActivity main = main(true);
+        int[] rows = {R.id.ll_myresume, R.id.ll_favor, R.id.ll_resumestatus, R.id.ll_modifypass};
+        Class<?>[] screens = {PersonalResumeActivity.class, CollectJobActivity.class, ResumeStatusActivity.class,
+                RecoverPassActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), screen(intent));
+            if (rows[i] == R.id.ll_modifypass) {
+                assertEquals("修改密码", intent.getStringExtra("title"));
+            }
+        }
+    }
+
+    @Test
+    public void myCenterRowsSendToLoginWhenNotLoggedIn() {
+        AccountUtils.clear();
+        MainActivity main = main(true);
+        assertEquals("未登录", text(main, R.id.tv_name));
+        assertEquals(View.GONE, shown(main).findViewById(R.id.ll_logout).getVisibility());
+        click(main, R.id.ll_favor);
+        assertEquals("你还未登录，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(FirstLoginActivity.class.getName(), screen(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
+    public void logoutFromThePanelFlagsTheUserAndOpensTheLoginScreen() {
+        TestServer.loggedInUser();
+        MainActivity main = main(true);
+        click(main, R.id.ll_logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AccountUtils.getLoginUser().isLogout());
+        assertEquals(SecondTimeLoginActivity.class.getName(), screen(shadowOf(main).getNextStartedActivity()));
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -177,6 +239,7 @@ public class MyCenterTest {
         MainActivity main = userCenter();
         click(main, R.id.civ_head);
         Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditUserHeaderActivity.class.getName(), screen(editor));
         EditUserHeaderActivity activity = Robolectric.buildActivity(EditUserHeaderActivity.class, editor).setup().get();
         activity.findViewById(R.id.bt_modify_head).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -185,6 +248,7 @@ public class MyCenterTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         File file = File.createTempFile("head", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -194,8 +258,32 @@ public class MyCenterTest {
         assertTrue(AccountUtils.getUserdetailInfo().getHeadImage().startsWith("head_"));
 
         main.getLeftIcon().performClick();
+        settle();
         ImageView head = (ImageView) shown(main).findViewById(R.id.civ_head);
         assertSame(picked, ((BitmapDrawable) head.getDrawable()).getBitmap());
     }
 
+    @Test
+    public void shareRowShowsTheQrCodeScreen() {
+        TestServer.loggedInUser();
+        MainActivity main = main(true);
+        click(main, R.id.ll_shared);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SharedLoadAppActivity.class.getName(), screen(intent));
+        SharedLoadAppActivity share = Robolectric.buildActivity(SharedLoadAppActivity.class, intent).setup().get();
+        ImageView qrcode = (ImageView) share.findViewById(R.id.iv_shared_erweicode);
+        assertEquals(R.drawable.qrcode, shadowOf(qrcode.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void messagesRowShowsTheChatList() {
+        TestServer.loggedInUser();
+        MainActivity main = main(true);
+        click(main, R.id.ll_conversation);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationFragActivity.class.getName(), screen(intent));
+        ConversationFragActivity chat = Robolectric.buildActivity(ConversationFragActivity.class, intent).setup().get();
+        assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.conversationlist)
+                instanceof ConversationListFragment);
+    }
 }

@@ -1,6 +1,7 @@
 package com.zentero.cn.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,14 +85,10 @@ public class ResumeTest {
         tap(edit, R.id.tv_gender);
         pick(edit, R.id.picker_scrollview, -1);
         assertEquals("男", text(edit, R.id.tv_gender));
-        save(edit);
-        TestServer.waitFor(edit::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        saved(edit);
 
         // Saved again untouched: the loaded sex and QQ stay.
-        edit = open(EditBaseinfoActivity.class, fromHub(R.id.tv_baseinfo, "editbaseinfo"));
-        save(edit);
-        TestServer.waitFor(edit::isFinishing);
+        saved(open(EditBaseinfoActivity.class, fromHub(R.id.tv_baseinfo, "editbaseinfo")));
         ResumeInfo saved = (ResumeInfo) fromHub(R.id.tv_baseinfo, "editbaseinfo").getSerializableExtra("editbaseinfo");
         assertEquals("12345", saved.getqQ());
         assertEquals(Integer.valueOf(1), saved.getSex());
@@ -104,7 +101,7 @@ public class ResumeTest {
         type(edit, R.id.et_mobile, "");
         save(edit);
         assertEquals("请输入正确的手机号", ((TextView) edit.findViewById(R.id.et_mobile)).getError().toString());
-        assertTrue(!edit.isFinishing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
@@ -159,8 +156,7 @@ public class ResumeTest {
         list = open(EditEduexpActivity.class);
         assertEquals("贵州师范大学", ((EducationExper) rows(list, R.id.lv_eduexp).get(0)).getSchool());
         edit = editRow(list, R.id.lv_eduexp, 0, AddEduexpActivity.class);
-        tap(edit, R.id.bt_deleduexp);
-        TestServer.waitFor(edit::isFinishing);
+        deleted(edit, R.id.bt_deleduexp);
         assertEquals(0, rows(open(EditEduexpActivity.class), R.id.lv_eduexp).size());
     }
 
@@ -191,8 +187,7 @@ public class ResumeTest {
 
         AddWorkexpActivity edit = editRow(list, R.id.lv_workexp, 0, AddWorkexpActivity.class);
         assertEquals("1951.01离职", text(edit, R.id.tv_leavedate));
-        tap(edit, R.id.bt_delworkexp);
-        TestServer.waitFor(edit::isFinishing);
+        deleted(edit, R.id.bt_delworkexp);
         list = open(EditWorkexpActivity.class);
         list.getRightBtn().performClick();
         next(list, AddWorkexpActivity.class);
@@ -222,8 +217,7 @@ public class ResumeTest {
         assertEquals("负责人", row.getDuty());
         assertEquals(Integer.valueOf(2016), row.getEndYear());
         edit = editRow(list, R.id.lv_projectexp, 0, AddProjectexpActivity.class);
-        tap(edit, R.id.bt_del_projectexp);
-        TestServer.waitFor(edit::isFinishing);
+        deleted(edit, R.id.bt_del_projectexp);
         assertEquals(0, rows(open(EditProjectexpActivity.class), R.id.lv_projectexp).size());
     }
 
@@ -265,8 +259,7 @@ public class ResumeTest {
         list = open(EditSkillActivity.class);
         assertEquals("Kotlin", ((SkillInfo) rows(list, R.id.lv_skill).get(0)).getSkillName());
         edit = editRow(list, R.id.lv_skill, 0, AddSkillActivity.class);
-        tap(edit, R.id.bt_del_skill);
-        TestServer.waitFor(edit::isFinishing);
+        deleted(edit, R.id.bt_del_skill);
         assertEquals(0, rows(open(EditSkillActivity.class), R.id.lv_skill).size());
     }
 
@@ -284,8 +277,7 @@ public class ResumeTest {
         assertEquals("业绩不能超过5条", ShadowToast.getTextOfLatestToast());
         AddAchievementActivity edit = editRow(list, R.id.lv_achievement, 0, AddAchievementActivity.class);
         assertEquals("业绩1", text(edit, R.id.et_workcontent));
-        tap(edit, R.id.bt_del_achievement);
-        TestServer.waitFor(edit::isFinishing);
+        deleted(edit, R.id.bt_del_achievement);
         assertEquals("业绩2", textOfRow(open(EditAchievementActivity.class), R.id.lv_achievement, 0, R.id.tv_achievement_content));
     }
 
@@ -308,14 +300,7 @@ public class ResumeTest {
 
     @Test
     public void previewShowsTheResumeAndItsNewHeadImage() {
-        PersonalResumeActivity hub = hub();
-        tap(hub, R.id.tv_headimg);
-        Intent pickImage = shadowOf(hub).getNextStartedActivityForResult().intent;
-        Uri image = Uri.parse("content://media/external/images/media/7");
-        shadowOf(hub.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[] {1, 2, 3}));
-        shadowOf(hub).receiveResult(pickImage, Activity.RESULT_OK, new Intent().setData(image));
-        TestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-
+        hub();
         AddWorkexpActivity add = open(AddWorkexpActivity.class);
         type(add, R.id.et_companyname, "贵阳软件公司");
         type(add, R.id.et_jobname, "工程师");
@@ -326,17 +311,21 @@ public class ResumeTest {
         tap(add, R.id.tv_leavedate);
         pick(add, R.id.year_picker_scrollview, 0);
         saved(add);
-
-        hub = hub();
-        PersonalResumeActivity from = hub;
-        Intent intent = startedWith(() -> from.getRightBtn().performClick(), from, "editbaseinfo", "editworkexp",
-                "editeduexp", "editachievement", "editprojectexp", "editskill", "editaward");
-        PreviewResumeActivity preview = open(PreviewResumeActivity.class, intent);
+        PreviewResumeActivity preview = preview();
         assertEquals("测试用户", text(preview, R.id.tv_name));
-        assertEquals("头像审核中", text(preview, R.id.tv_headimg_status));
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.lv_workexp).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.tv_headimg_status).getVisibility());
         assertEquals("贵阳软件公司", textOfRow(preview, R.id.lv_workexp, 0, R.id.tv_company_name));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.tv_noedu).getVisibility());
+
+        PersonalResumeActivity hub = hub();
+        tap(hub, R.id.tv_headimg);
+        Intent pickImage = shadowOf(hub).getNextStartedActivityForResult().intent;
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(hub.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        ShadowToast.reset();
+        shadowOf(hub).receiveResult(pickImage, Activity.RESULT_OK, new Intent().setData(image));
+        TestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("头像审核中", text(preview(), R.id.tv_headimg_status));
     }
 
     @Test
@@ -371,8 +360,7 @@ public class ResumeTest {
         pick(edit, R.id.leveltwo_picker_scrollview, 1);
         assertTrue(text(edit, R.id.tv_district).endsWith("区"));
         type(edit, R.id.et_email, "ceshi@qq.com");
-        save(edit);
-        TestServer.waitFor(edit::isFinishing);
+        saved(edit);
         ResumeInfo saved = (ResumeInfo) fromHub(R.id.tv_baseinfo, "editbaseinfo").getSerializableExtra("editbaseinfo");
         assertEquals("销售代表", saved.getJobs_cn());
         assertEquals(Integer.valueOf(20101), saved.getJobs());
@@ -392,6 +380,13 @@ public class ResumeTest {
     private static Intent fromHub(int row, String... extras) {
         PersonalResumeActivity hub = hub();
         return startedWith(() -> tap(hub, row), hub, extras);
+    }
+
+    /** The preview the "my resume" screen opens once everything is loaded. */
+    private static PreviewResumeActivity preview() {
+        PersonalResumeActivity hub = hub();
+        return open(PreviewResumeActivity.class, startedWith(() -> hub.getRightBtn().performClick(), hub, "editbaseinfo",
+                "editworkexp", "editeduexp", "editachievement", "editprojectexp", "editskill", "editaward"));
     }
 
     private static Intent startedWith(Runnable tap, Activity from, String... extras) {
@@ -443,6 +438,12 @@ public class ResumeTest {
         save(screen);
         TestServer.waitFor(screen::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void deleted(Activity screen, int button) {
+        tap(screen, button);
+        TestServer.waitFor(screen::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The loaded rows of a list screen (none when it shows its empty view). */

@@ -17,10 +17,12 @@ import com.zentero.cn.recruit.fragment.BeansEvaluateFragment;
 import com.zentero.cn.recruit.fragment.HomeFragment;
 import com.zentero.cn.recruit.fragment.IFragmentStackManage;
 import com.zentero.cn.recruit.fragment.LatestJobFragment;
+import com.zentero.cn.recruit.fragment.MsgFragment;
 import com.zentero.cn.recruit.fragment.StudyReportFragment;
 import com.zentero.cn.recruit.module.login.view.UsercenterFragment;
 import com.zentero.cn.recruit.module.mycenter.MycenterModel;
 import com.zentero.cn.recruit.util.CategoryUtils;
+import com.zentero.cn.recruit.view.MyCenterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +35,14 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
         RadioGroup.OnCheckedChangeListener {
 
     private static final int[] TAB_IDS = {
-            R.id.tab_home, R.id.tab_latest, R.id.tab_course, R.id.tab_evaluate, R.id.tab_report};
+            R.id.tab_home, R.id.tab_latest, R.id.tab_course, R.id.tab_evaluate, R.id.tab_report, R.id.tab_mine};
     private static final int[] TAB_TITLES = {
-            R.string.tab_home, R.string.tab_latest, R.string.tab_course, R.string.tab_evaluate, R.string.tab_report};
+            R.string.tab_home, R.string.tab_latest, R.string.tab_course, R.string.tab_evaluate, R.string.tab_report, R.string.tab_mine};
 
     private final List<Stack<Fragment>> stacks = new ArrayList<Stack<Fragment>>();
     private int currentIndex;
     private boolean committing;
+    private final MsgFragment msgFragment = new MsgFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +50,7 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
         setContentView(R.layout.activity_main);
         setLeftCircleImg(R.drawable.ic_default_person, true);
         Fragment[] roots = {
-                new HomeFragment(), new LatestJobFragment(), new BeansCourseFragment(), new BeansEvaluateFragment(), new StudyReportFragment()};
+                new HomeFragment(), new LatestJobFragment(), new BeansCourseFragment(), new BeansEvaluateFragment(), new StudyReportFragment(), msgFragment};
         for (int i = 0; i < roots.length; i++) {
             stacks.add(new Stack<Fragment>());
             addStack(roots[i], i);
@@ -118,6 +121,16 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
             showTopfragment(currentIndex);
         } else {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (msgFragment.getView() != null) {
+            MyCenterView myCenterView = (MyCenterView) msgFragment.getView().findViewById(R.id.my_center_view);
+            myCenterView.setMainActivity(this);
+            myCenterView.showUserinfo();
         }
     }
 

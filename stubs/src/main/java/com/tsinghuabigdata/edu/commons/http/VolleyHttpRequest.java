@@ -144,12 +144,19 @@ public class VolleyHttpRequest implements HttpRequest {
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
                 statusCode = response.statusCode;
+                // The wait ends here, on Volley's network thread, so it never needs the main looper.
+                future.onResponse(text(response.data));
                 return Response.success(text(response.data), HttpHeaderParser.parseCacheHeaders(response));
             }
 
             @Override
+            protected VolleyError parseNetworkError(VolleyError error) {
+                future.onErrorResponse(error);
+                return error;
+            }
+
+            @Override
             protected void deliverResponse(String response) {
-                future.onResponse(response);
             }
 
             @Override
