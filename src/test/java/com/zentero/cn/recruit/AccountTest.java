@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,10 +31,14 @@ import com.zentero.cn.recruit.bean.LoginInfo;
 import com.zentero.cn.recruit.commons.http.AppAsyncTask;
 import com.zentero.cn.recruit.commons.http.AppRequestUtils;
 import com.zentero.cn.recruit.commons.http.HttpResponse;
+import com.zentero.cn.recruit.fragment.BeansCourseFragment;
+import com.zentero.cn.recruit.fragment.HomeFragment;
+import com.zentero.cn.recruit.fragment.MsgFragment;
 import com.zentero.cn.recruit.module.login.view.FirstLoginActivity;
 import com.zentero.cn.recruit.module.login.view.RecoverPassActivity;
 import com.zentero.cn.recruit.module.login.view.RegisterActivity;
 import com.zentero.cn.recruit.module.login.view.SecondTimeLoginActivity;
+import com.zentero.cn.recruit.module.login.view.UsercenterFragment;
 import com.zentero.cn.recruit.server.AccountRoutes;
 import com.zentero.cn.recruit.server.StandInServer;
 import com.zentero.cn.recruit.util.AccountUtils;
@@ -127,6 +132,38 @@ public class AccountTest {
         user.setLogout(true);
         AccountUtils.setLoginUser(user);
         assertEquals(SecondTimeLoginActivity.class, nextScreen(Robolectric.buildActivity(InitActivity.class).setup().get()));
+    }
+
+    @Test
+    public void mainTabsSwitchAndKeepTheirOwnStacks() {
+        TestServer.loggedInUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(HomeFragment.class, shown(main).getClass());
+        click(main, R.id.tab_course);
+        assertEquals(BeansCourseFragment.class, shown(main).getClass());
+        assertEquals("课程", ((TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.bar_title)).getText());
+
+        main.getLeftIcon().performClick();
+        assertEquals(UsercenterFragment.class, shown(main).getClass());
+        click(main, R.id.tab_mine);
+        assertEquals(MsgFragment.class, shown(main).getClass());
+        click(main, R.id.tab_course);
+        assertEquals(UsercenterFragment.class, shown(main).getClass());
+        main.onBackPressed();
+        assertEquals(BeansCourseFragment.class, shown(main).getClass());
+        assertFalse(main.isFinishing());
+    }
+
+    /** The one fragment the main screen shows. */
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && !fragment.isHidden()) {
+                assertNull(visible);
+                visible = fragment;
+            }
+        }
+        return visible;
     }
 
     @Test

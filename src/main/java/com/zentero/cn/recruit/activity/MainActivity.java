@@ -34,10 +34,10 @@ import java.util.Stack;
 public class MainActivity extends RoboForActionBarActivity implements IFragmentStackManage,
         RadioGroup.OnCheckedChangeListener {
 
-    private static final int[] TAB_IDS = {
-            R.id.tab_home, R.id.tab_latest, R.id.tab_course, R.id.tab_evaluate, R.id.tab_report, R.id.tab_mine};
-    private static final int[] TAB_TITLES = {
-            R.string.tab_home, R.string.tab_latest, R.string.tab_course, R.string.tab_evaluate, R.string.tab_report, R.string.tab_mine};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_latest, R.id.tab_course,
+            R.id.tab_evaluate, R.id.tab_report, R.id.tab_mine};
+    private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_latest, R.string.tab_course,
+            R.string.tab_evaluate, R.string.tab_report, R.string.tab_mine};
 
     private final List<Stack<Fragment>> stacks = new ArrayList<Stack<Fragment>>();
     private int currentIndex;
@@ -49,8 +49,8 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setLeftCircleImg(R.drawable.ic_default_person, true);
-        Fragment[] roots = {
-                new HomeFragment(), new LatestJobFragment(), new BeansCourseFragment(), new BeansEvaluateFragment(), new StudyReportFragment(), msgFragment};
+        Fragment[] roots = {new HomeFragment(), new LatestJobFragment(), new BeansCourseFragment(),
+                new BeansEvaluateFragment(), new StudyReportFragment(), msgFragment};
         for (int i = 0; i < roots.length; i++) {
             stacks.add(new Stack<Fragment>());
             addStack(roots[i], i);
