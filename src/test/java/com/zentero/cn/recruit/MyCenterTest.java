@@ -71,8 +71,8 @@ public class MyCenterTest {
     }
 
     /**
-     * Waits for the requests the screen started one after another (AsyncTask's serial executor),
-     * so that none is left waiting for a main looper that the next test replaces.
+     * Waits until the requests the screen started one after another (AsyncTask's serial executor)
+     * have all delivered their results.
      */
     private static void settle() {
         boolean[] done = {false};
