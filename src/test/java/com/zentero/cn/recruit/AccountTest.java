@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import com.zentero.cn.recruit.module.login.view.RecoverPassActivity;
 import com.zentero.cn.recruit.module.login.view.RegisterActivity;
 import com.zentero.cn.recruit.module.login.view.SecondTimeLoginActivity;
 import com.zentero.cn.recruit.module.login.view.UsercenterFragment;
+import com.zentero.cn.recruit.module.resume.PersonalResumeActivity;
 import com.zentero.cn.recruit.server.AccountRoutes;
 import com.zentero.cn.recruit.server.StandInServer;
 import com.zentero.cn.recruit.util.AccountUtils;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +155,23 @@ public class AccountTest {
         main.onBackPressed();
         assertEquals(BeansCourseFragment.class, shown(main).getClass());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void screensStartBelowTheActionBar() {
+        TestServer.loggedInUser();
+        assertBelowTheBar(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.et_search);
+        assertBelowTheBar(Robolectric.buildActivity(PersonalResumeActivity.class).setup().get(), R.id.tv_baseinfo);
+    }
+
+    private static void assertBelowTheBar(Activity activity, int id) {
+        View bar = activity.findViewById(R.id.action_bar_container);
+        int[] barAt = new int[2];
+        int[] viewAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        activity.findViewById(id).getLocationInWindow(viewAt);
+        assertTrue(viewAt[1] >= barAt[1] + bar.getHeight());
     }
 
     /** The one fragment the main screen shows. */
