@@ -152,7 +152,7 @@ public class JobsTest {
     }
 
     @Test
-    public void jobDetailShowsJobAndItsCompany() {
+    public void jobDetailShowsJobAndItsCompany() throws Exception {
         JobDetailActivity detail = openJob(101);
         assertEquals("Java开发工程师", text(detail, R.id.tv_job_name));
         assertEquals("8000-12000", text(detail, R.id.tv_wage));
@@ -165,8 +165,9 @@ public class JobsTest {
         detail.findViewById(R.id.rl_company).performClick();
         assertEquals(1, (int) company(next(detail, CompanyJobActivity.class)).getId());
         detail.findViewById(R.id.iv_logo).performClick();
-        CompanyDetailActivity companyDetail = Robolectric.buildActivity(CompanyDetailActivity.class,
-                next(detail, CompanyDetailActivity.class)).setup().get();
+        Intent toCompany = next(detail, CompanyDetailActivity.class);
+        assertTrue(TestServer.fetch(company(toCompany).getLogo(), "image/png").length > 0);
+        CompanyDetailActivity companyDetail = Robolectric.buildActivity(CompanyDetailActivity.class, toCompany).setup().get();
         companyDetail.findViewById(R.id.tv_jobs).performClick();
         assertEquals("贵阳云创科技有限公司", company(next(companyDetail, CompanyJobActivity.class)).getCompanyName());
     }

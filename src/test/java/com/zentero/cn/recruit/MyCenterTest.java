@@ -1,5 +1,6 @@
 package com.zentero.cn.recruit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.zentero.cn.recruit.activity.MainActivity;
 import com.zentero.cn.recruit.activity.SharedLoadAppActivity;
 import com.zentero.cn.recruit.bean.LoginInfo;
+import com.zentero.cn.recruit.bean.UserDetailinfo;
 import com.zentero.cn.recruit.module.job.CollectJobActivity;
 import com.zentero.cn.recruit.module.job.ResumeStatusActivity;
 import com.zentero.cn.recruit.module.login.view.FirstLoginActivity;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -261,6 +264,11 @@ public class MyCenterTest {
         settle();
         ImageView head = (ImageView) shown(main).findViewById(R.id.civ_head);
         assertSame(picked, ((BitmapDrawable) head.getDrawable()).getBitmap());
+        // The server answers the head's address with what the screen uploaded: the picture as JPEG.
+        ByteArrayOutputStream uploaded = new ByteArrayOutputStream();
+        picked.compress(Bitmap.CompressFormat.JPEG, 90, uploaded);
+        UserDetailinfo detail = AccountUtils.getUserdetailInfo();
+        assertArrayEquals(uploaded.toByteArray(), TestServer.fetch(detail.getFileAddress() + detail.getHeadImage(), "image/jpeg"));
     }
 
     @Test

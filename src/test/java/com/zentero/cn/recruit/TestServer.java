@@ -1,5 +1,6 @@
 package com.zentero.cn.recruit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import com.zentero.cn.recruit.bean.LoginInfo;
 import com.zentero.cn.recruit.server.StandInServer;
 import com.zentero.cn.recruit.util.AccountUtils;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -46,6 +51,16 @@ public final class TestServer {
         LoginInfo loginInfo = new Gson().fromJson(user, LoginInfo.class);
         AccountUtils.setLoginUser(loginInfo);
         return loginInfo;
+    }
+
+    /** The body of a file address, which must answer 200 with the given content type. */
+    public static byte[] fetch(String address, String type) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        assertEquals(type, connection.getContentType());
+        byte[] body = new byte[connection.getContentLength()];
+        new DataInputStream(connection.getInputStream()).readFully(body);
+        return body;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds of real time. */

@@ -80,6 +80,11 @@ class ResumeRoutes {
             }
             return path;
         });
+        s.route("GET /upload/:name", req -> {
+            synchronized (r) {
+                return StandInServer.file(r.files.get(req.path), req.path);
+            }
+        });
         s.route("POST /rest/personal/updatePersonHead/:userId/:resumeId", req -> {
             JsonObject resume = r.resume(req.require("resumeId"));
             synchronized (r) {

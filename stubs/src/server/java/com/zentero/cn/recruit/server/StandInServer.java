@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ import java.util.Map;
 
 /**
  * Routes are "METHOD /path/:param"; a handler gets the request and returns the message of the
- * {"success":true,"message":...} answer, or throws Failure for {"success":false,...}.
+ * {"success":true,"message":...} answer, or a file's bytes (file()), or throws Failure for
+ * {"success":false,...}.
  */
 public class StandInServer {
 
@@ -39,8 +41,16 @@ public class StandInServer {
         }
     }
 
+    /** A path with nothing behind it: answered 404. */
+    public static class NotFound extends Failure {
+        public NotFound(String path) {
+            super("no such path: " + path);
+        }
+    }
+
     /** One request: path, query and form parameters, JSON body, uploaded file and headers together. */
     public static class Req {
+        public String path;
         public final Map<String, String> params = new HashMap<String, String>();
         public final Map<String, String> headers = new HashMap<String, String>();
         public JsonObject json = new JsonObject();
@@ -81,6 +91,8 @@ public class StandInServer {
         LearnRoutes.register(this);
         JobRoutes.register(this);
         ResumeRoutes.register(this);
+        route("GET /upload/company/:companyId/:name", this::resource);
+        route("GET /frontend/assets/img/:name", this::resource);
     }
 
     public void route(String methodAndPath, Handler handler) {
@@ -101,24 +113,25 @@ public class StandInServer {
 
     private void serve(HttpExchange ex) throws IOException {
         Req req = new Req();
-        String path = ex.getRequestURI().getRawPath();
+        String path = req.path = ex.getRequestURI().getRawPath();
         Handler handler = match(ex.getRequestMethod(), path, req.params);
         int status = 200;
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        Object message = null;
         try {
             if (handler == null) {
-                status = 404;
-                throw new Failure("no such path: " + path);
+                throw new NotFound(path);
             }
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
             readParams(ex.getRequestURI().getRawQuery(), req.params);
             readBody(ex, req);
-            Object message = handler.handle(req);
+            message = handler.handle(req);
             answer.put("success", true);
             answer.put("message", message == null ? "" : message instanceof String ? message : gson.toJsonTree(message));
         } catch (Failure f) {
+            status = f instanceof NotFound ? 404 : status;
             answer.put("success", false);
             answer.put("message", f.getMessage());
         } catch (Exception e) {
@@ -126,11 +139,28 @@ public class StandInServer {
             answer.put("success", false);
             answer.put("message", String.valueOf(e));
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        boolean file = message instanceof byte[];
+        byte[] out = file ? (byte[]) message : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type",
+                file ? URLConnection.guessContentTypeFromName(path) : "application/json; charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A file's bytes, answered as they are, typed by the path's file name; none, or no type, answers 404. */
+    public static byte[] file(byte[] content, String path) {
+        if (content == null || URLConnection.guessContentTypeFromName(path) == null) {
+            throw new NotFound(path);
+        }
+        return content;
+    }
+
+    /** The seed's and the site's files, kept beside seed.json under their paths. */
+    private Object resource(Req req) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream(req.path)) {
+            return file(in == null ? null : readAll(in), req.path);
         }
     }
 

@@ -91,6 +91,7 @@ class UserRoutes {
             user.addProperty("headImg", fileAddress(req) + name);
             return "OK";
         });
+        s.route("GET /files/:name", req -> StandInServer.file(HEAD_IMAGES.get(req.get("name")), req.path));
     }
 
     /** The user the access token belongs to, who must be the account named in the request. */
