@@ -162,7 +162,10 @@ public class AccountTest {
     public void screensStartBelowTheActionBar() {
         TestServer.loggedInUser();
         assertBelowTheBar(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.et_search);
-        assertBelowTheBar(Robolectric.buildActivity(PersonalResumeActivity.class).setup().get(), R.id.tv_baseinfo);
+        PersonalResumeActivity hub = Robolectric.buildActivity(PersonalResumeActivity.class).setup().get();
+        // Loaded, so the hub's late answer can't store this test's user into the next test.
+        TestServer.waitFor(() -> AccountUtils.getLoginUser().getResumeId() != null);
+        assertBelowTheBar(hub, R.id.tv_baseinfo);
     }
 
     private static void assertBelowTheBar(Activity activity, int id) {
