@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +178,9 @@ public class MyCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AccountUtils.getLoginUser());
         assertNull(shown(main).findViewById(R.id.tv_quit));
+        main.findViewById(R.id.tab_mine).performClick();
+        assertEquals("未登录", text(main, R.id.tv_name));
+        assertEquals(View.GONE, shown(main).findViewById(R.id.ll_logout).getVisibility());
     }
 
     @Test
@@ -234,6 +238,33 @@ public class MyCenterTest {
         assertEquals("复旦大学", text(main, R.id.tv_schoolv));
         assertEquals("2016", text(main, R.id.tv_encrollyearsv));
         assertEquals("女", text(main, R.id.tv_genderv));
+    }
+
+    @Test
+    public void mainScreenClosesWithTheEditFormPushed() {
+        LoginInfo user = TestServer.loggedInUser();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("reallyName", "张三");
+        TestServer.start().store.user("" + user.getId()).add("detail", detail);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.getLeftIcon().performClick();
+        TestServer.waitFor(() -> "编辑".equals(text(main, R.id.tv_edit)));
+        click(main, R.id.tv_edit);
+        assertNotNull(shown(main).findViewById(R.id.bt_done));
+        // The edit form opens the user center from its teardown: closing the screen must not throw.
+        main.finish();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void avatarWithoutAUserAsksForLogin() {
+        AccountUtils.clear();
+        MainActivity main = main(false);
+        main.getLeftIcon().performClick();
+        assertEquals("你还未登录，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(FirstLoginActivity.class.getName(), screen(shadowOf(main).getNextStartedActivity()));
+        assertNull(shown(main).findViewById(R.id.tv_quit));
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.zentero.cn.recruit.activity.MainActivity;
 import com.zentero.cn.recruit.activity.RoboForActionBarActivity;
-import com.zentero.cn.recruit.activity.selectcity.SelectActivity;
 import com.zentero.cn.recruit.bean.EducationExper;
 import com.zentero.cn.recruit.bean.ExpectJobinfo;
 import com.zentero.cn.recruit.bean.Pickers;
@@ -28,7 +27,6 @@ import com.zentero.cn.recruit.dialog.SinglePickerDialog;
 import com.zentero.cn.recruit.module.resume.AddAchievementActivity;
 import com.zentero.cn.recruit.module.resume.AddAwardActivity;
 import com.zentero.cn.recruit.module.resume.AddEduexpActivity;
-import com.zentero.cn.recruit.module.resume.AddExpectjobActivity;
 import com.zentero.cn.recruit.module.resume.AddProjectexpActivity;
 import com.zentero.cn.recruit.module.resume.AddSkillActivity;
 import com.zentero.cn.recruit.module.resume.AddWorkexpActivity;
@@ -279,23 +277,6 @@ public class ResumeTest {
         assertEquals("业绩1", text(edit, R.id.et_workcontent));
         deleted(edit, R.id.bt_del_achievement);
         assertEquals("业绩2", textOfRow(open(EditAchievementActivity.class), R.id.lv_achievement, 0, R.id.tv_achievement_content));
-    }
-
-    @Test
-    public void expectedPostTakesTheCityPicked() {
-        AddExpectjobActivity add = open(AddExpectjobActivity.class, fromHub(R.id.tv_addexpectjob));
-        tap(add, R.id.tv_expectcity);
-        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
-        SelectActivity select = open(SelectActivity.class, request);
-        ListView cities = (ListView) select.findViewById(R.id.lv_city);
-        int zunyi = -1;
-        for (int i = 0; i < cities.getCount(); i++) {
-            zunyi = "遵义市".equals(cities.getItemAtPosition(i)) ? i : zunyi;
-        }
-        shadowOf(cities).performItemClick(zunyi);
-        assertTrue(select.isFinishing());
-        shadowOf(add).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("期望城市 遵义市", text(add, R.id.tv_expectcity));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.zentero.cn.recruit.fragment.MsgFragment;
 import com.zentero.cn.recruit.fragment.StudyReportFragment;
 import com.zentero.cn.recruit.module.login.view.UsercenterFragment;
 import com.zentero.cn.recruit.module.mycenter.MycenterModel;
+import com.zentero.cn.recruit.util.AlertManager;
 import com.zentero.cn.recruit.util.CategoryUtils;
 import com.zentero.cn.recruit.view.MyCenterView;
 
@@ -128,20 +129,36 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
     protected void onResume() {
         super.onResume();
         if (msgFragment.getView() != null) {
-            MyCenterView myCenterView = (MyCenterView) msgFragment.getView().findViewById(R.id.my_center_view);
-            myCenterView.setMainActivity(this);
-            myCenterView.showUserinfo();
+            myCenterView().showUserinfo();
         }
     }
 
+    /** The my-center panel of the "mine" tab, joined to this screen. */
+    private MyCenterView myCenterView() {
+        MyCenterView myCenterView = (MyCenterView) msgFragment.getView().findViewById(R.id.my_center_view);
+        myCenterView.setMainActivity(this);
+        return myCenterView;
+    }
+
+    /** The user center for a logged-in user; otherwise what the panel's rows do without one. */
     @Override
     public void onLeftIconClick() {
+        MyCenterView myCenterView = myCenterView();
+        if (!myCenterView.isLogin()) {
+            AlertManager.toast(this, "你还未登录，请先登录");
+            myCenterView.logout();
+            return;
+        }
         addStack(new UsercenterFragment(), currentIndex);
         showTopfragment(currentIndex);
     }
 
+    /** Once the screen is finishing, a fragment that opens another from its teardown changes nothing. */
     @Override
     public void addStack(Fragment fragment, int index) {
+        if (isFinishing()) {
+            return;
+        }
         stacks.get(index).push(fragment);
         commit(getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment)
                 .hide(fragment));
@@ -168,6 +185,12 @@ public class MainActivity extends RoboForActionBarActivity implements IFragmentS
 
     @Override
     public void showTopfragment(int index) {
+        if (isFinishing()) {
+            return;
+        }
+        if (stacks.get(index).peek() == msgFragment) {
+            myCenterView().showUserinfo();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Stack<Fragment> stack : stacks) {
             for (Fragment fragment : stack) {

@@ -58,8 +58,6 @@ public class PersonalResumeActivity extends RoboForActionBarActivity implements 
     private TextView tvSkill;
     @InjectView(R.id.tv_achievement)
     private TextView tvAchievement;
-    @InjectView(R.id.tv_addexpectjob)
-    private TextView tvAddexpectjob;
     @InjectView(R.id.tv_headimg)
     private TextView tvHeadimg;
     @InjectView(R.id.tv_video)
@@ -95,7 +93,6 @@ public class PersonalResumeActivity extends RoboForActionBarActivity implements 
         tvAward.setOnClickListener(this);
         tvSkill.setOnClickListener(this);
         tvAchievement.setOnClickListener(this);
-        tvAddexpectjob.setOnClickListener(this);
         tvHeadimg.setOnClickListener(this);
         btDelvideo.setOnClickListener(this);
     }
@@ -209,9 +206,6 @@ public class PersonalResumeActivity extends RoboForActionBarActivity implements 
                 break;
             case R.id.tv_achievement:
                 goActivity(EditAchievementActivity.class);
-                break;
-            case R.id.tv_addexpectjob:
-                goActivity(AddExpectjobActivity.class);
                 break;
             case R.id.tv_headimg:
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_HEADIMG);
