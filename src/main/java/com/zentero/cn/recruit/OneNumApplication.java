@@ -65,6 +65,8 @@ public class OneNumApplication extends MultiDexApplication {
         // The static instance is set only here, so getApplication returns null for code that runs
         // before onCreate reaches this line.
         settApplication(this);
+        userBehavior = new UserBehavior();
+        registerActivityLifecycleCallbacks(userBehavior);
         // Falls back to 1 if the package lookup fails, so both caches still get a version to key
         // on.
         int versionCode = 1;
@@ -161,7 +163,7 @@ public class OneNumApplication extends MultiDexApplication {
             String activityName = activity.getLocalClassName();
             // getLocalClassName gives the name relative to the package. The same name is skipped
             // in onActivityStopped, which keeps the increments and decrements balanced.
-            if (!activityName.equals("android.activity.SecondTimeLoginActivity")) {
+            if (!activityName.equals("module.login.view.SecondTimeLoginActivity")) {
                 OneNumApplication.stateCount++;
                 if (OneNumApplication.stateCount != 0 && !this.state.equals(STATE_ENTER)) {
                     this.state = STATE_ENTER;
@@ -180,7 +182,7 @@ public class OneNumApplication extends MultiDexApplication {
         @Override // android.app.Application.ActivityLifecycleCallbacks
         public void onActivityStopped(Activity activity) {
             String activityName = activity.getLocalClassName();
-            if (!activityName.equals("android.activity.SecondTimeLoginActivity")) {
+            if (!activityName.equals("module.login.view.SecondTimeLoginActivity")) {
                 OneNumApplication.stateCount--;
                 // Only the exact return to zero marks the app as quit. Any count above zero leaves
                 // state unchanged.

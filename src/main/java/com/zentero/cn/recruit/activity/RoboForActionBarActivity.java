@@ -251,7 +251,7 @@ public class RoboForActionBarActivity extends RoboActionBarActivity {
     }
 
     public String gettRightTitle() {
-        return (String) barRightBtn.getText();
+        return barRightBtn.getText().toString();
     }
 
     public TextView getRightBtn() {
@@ -414,7 +414,7 @@ public class RoboForActionBarActivity extends RoboActionBarActivity {
     }
 
     public void setBarMaskBg(int resid) {
-        relBarMask.setBackgroundColor(resid);
+        relBarMask.setBackgroundColor(getResources().getColor(resid));
     }
     
     /**

@@ -165,7 +165,7 @@ public class RoboForActionBarMaskActivity extends RoboActionBarActivity {
     }
 
     public String gettRightTitle() {
-        return (String) barRightBtn.getText();
+        return barRightBtn.getText().toString();
     }
 
     /**
@@ -263,6 +263,6 @@ public class RoboForActionBarMaskActivity extends RoboActionBarActivity {
     }
 
     public void setBarMaskBg(int resid) {
-        relBarMask.setBackgroundColor(resid);
+        relBarMask.setBackgroundColor(getResources().getColor(resid));
     }
 }

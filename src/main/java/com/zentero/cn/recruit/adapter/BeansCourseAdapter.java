@@ -52,11 +52,13 @@ public class BeansCourseAdapter extends CommonAdapter<BensCourse> {
             tagTextView.setVisibility(View.GONE);
         }
 
-        // Only 春季 and 暑期 set a date text.
+        // Only 春季 and 暑期 have a date text; other terms show none.
         if ("春季".equals(item.getTime())) {
             helper.setText(R.id.tv_date, "2月20日—6月18日");
         } else if ("暑期".equals(item.getTime())) {
             helper.setText(R.id.tv_date, "7月7日—8月20日");
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
 
         TagView tagView = helper.getView(R.id.tag_view);

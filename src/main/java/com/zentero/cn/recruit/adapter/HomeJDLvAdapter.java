@@ -93,7 +93,7 @@ public class HomeJDLvAdapter extends MyBaseAdapter<RecommandJD> {
         }
 
         // The logo loads only for a non-empty path, downscaled to 300x300. The default logo shows
-        // while loading and on error.
+        // while loading, on error and for a job without a logo (a recycled row's load is dropped).
         if (!TextUtils.isEmpty(recommandJD.getLogoPath())) {
             Picasso.with(mContext)
                     .load(recommandJD.getLogoPath())
@@ -101,6 +101,9 @@ public class HomeJDLvAdapter extends MyBaseAdapter<RecommandJD> {
                     .error(R.drawable.logo_default)
                     .placeholder(R.drawable.logo_default)
                     .into(ivHead);
+        } else {
+            Picasso.with(mContext).cancelRequest(ivHead);
+            ivHead.setImageResource(R.drawable.logo_default);
         }
         tvJobname.setText(recommandJD.getJobName());
         tvCompanyname.setText(recommandJD.getCompanyName());

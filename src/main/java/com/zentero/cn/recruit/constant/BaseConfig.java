@@ -6,7 +6,7 @@ public class BaseConfig {
     public static boolean IS_USE_DNSPROXY = true;
 
     //服务器地址
-    public final static String RESTFUL_ADDRESS = "http://www.recruit.example";
+    public final static String RESTFUL_ADDRESS = "https://www.recruit.example";
 
 
 }

@@ -5,7 +5,7 @@ public class ErrTag {
     public static final String TAG_HTTP = "httpreq";
     public static final String TAG_IO = "ioErr";
     public static final String TAG_JSON = "jsonparse";
-    public static final String TAG_FILE = "netslow";
+    public static final String TAG_FILE = "file";
     public static final String TAG_DNS = "dns";
     public static final String TAG_BLUETOOTH = "bluetooth";
     public static final String TAG_ENCODE = "encode";

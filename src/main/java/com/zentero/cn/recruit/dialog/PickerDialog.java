@@ -65,6 +65,12 @@ public class PickerDialog implements View.OnClickListener {
 
     private Pickers selectedOneLvlDefPicker;
 
+    /**
+     * What the wheels were last scrolled to, handed to the listeners only on OK, so a cancelled
+     * scroll changes nothing; null once handed on.
+     */
+    private Pickers scrolled, scrolledYear, scrolledMonth;
+
     public PickerDialog(Activity context){
         this.mContext = context;
     }
@@ -94,9 +100,7 @@ public class PickerDialog implements View.OnClickListener {
                 PickerScrollview.setOnSelectListener(new PickerScrollview.onSelectListener(){
                     @Override
                     public void onSelect(Pickers pickers) {
-                        if (mListener != null){
-                            mListener.onSelect(pickers);
-                        }
+                        scrolled = pickers;
                     }
                 });
 
@@ -130,17 +134,13 @@ public class PickerDialog implements View.OnClickListener {
                 yearPicker.setOnSelectListener(new PickerScrollview.onSelectListener(){
                     @Override
                     public void onSelect(Pickers pickers) {
-                        if (mDateListener != null){
-                            mDateListener.onSelectYear(pickers);
-                        }
+                        scrolledYear = pickers;
                     }
                 });
                 monthPicker.setOnSelectListener(new PickerScrollview.onSelectListener(){
                     @Override
                     public void onSelect(Pickers pickers) {
-                        if (mDateListener != null){
-                            mDateListener.onSelectMonth(pickers);
-                        }
+                        scrolledMonth = pickers;
                     }
                 });
             }
@@ -250,16 +250,27 @@ public class PickerDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // OK notifies both listeners that are set; Cancel only dismisses.
+        // OK hands the scrolled values, then the confirm, to both listeners that are set; Cancel
+        // only dismisses.
         mPopupWindow.dismiss();
         switch (v.getId()){
             case R.id.tv_ok:
                 if (mListener != null){
+                    if (scrolled != null){
+                        mListener.onSelect(scrolled);
+                    }
                     mListener.onConfirm();
                 }
                 if (mDateListener != null){
+                    if (scrolledYear != null){
+                        mDateListener.onSelectYear(scrolledYear);
+                    }
+                    if (scrolledMonth != null){
+                        mDateListener.onSelectMonth(scrolledMonth);
+                    }
                     mDateListener.onConfirm();
                 }
+                scrolled = scrolledYear = scrolledMonth = null;
                 break;
         }
     }

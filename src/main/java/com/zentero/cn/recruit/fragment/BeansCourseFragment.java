@@ -172,7 +172,8 @@ public class BeansCourseFragment extends MyBaseFragment implements SpinnerView.H
 
     private void initData() {
             // Starts with the full list shown. Filtering later always works from mAllList, so
-            // earlier filters do not narrow later ones.
+            // earlier filters do not narrow later ones. A rebuilt view refills it from scratch.
+            mAllList.clear();
             mAllList.addAll(DataUtils.getBeansCourse());
             mList.clear();
             mList.addAll(mAllList);
@@ -236,8 +237,8 @@ public class BeansCourseFragment extends MyBaseFragment implements SpinnerView.H
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // A touch pauses auto-scroll and lifting the finger restarts it. Returning false
-                // lets the pager still handle the swipe.
+                // A touch pauses auto-scroll and lifting the finger (or a parent taking the
+                // gesture) restarts it. Returning false lets the pager still handle the swipe.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         Log.i(TAG, "==ACTION_DOWN==");
@@ -246,6 +247,7 @@ public class BeansCourseFragment extends MyBaseFragment implements SpinnerView.H
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.i(TAG, "==ACTION_UP==");
                         if (mAutoScrollTask != null) {
                             mAutoScrollTask.start();

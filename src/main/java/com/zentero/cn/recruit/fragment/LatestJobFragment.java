@@ -214,13 +214,14 @@ public class LatestJobFragment extends MyBaseFragment implements View.OnClickLis
                         loadingView.showFaultView(true);
                     }else{
                         AlertManager.toast(context,"没有更多最新职位啦");
-                        // PULL_FROM_START removes pull-up and leaves only pull-down. Nothing in
-                        // this class sets the mode back.
+                        // PULL_FROM_START removes pull-up and leaves only pull-down, until page 1
+                        // loads again.
                         lvPullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 }else{
                     if(page==1) {
                         latestJobLvAdapter.set(jobInfos);
+                        lvPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
                     }else{
                         latestJobLvAdapter.add(jobInfos);
                     }

@@ -39,8 +39,7 @@ public class AssertUtils {
 		Properties props = new Properties();
 		// Read from the classpath rather than through AssetManager, so no Resources is needed.
 		// After an IOException the caller gets whatever was loaded, possibly nothing.
-		InputStream in = AppUtils.class.getResourceAsStream("/assets/netconfig.properties");
-		try {
+		try (InputStream in = AppUtils.class.getResourceAsStream("/assets/netconfig.properties")) {
 			props.load(in);
 		} catch (IOException e) {
 			AppLog.i("读取服务器地址配置", e);

@@ -84,8 +84,8 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener 
         Log.i(Tag, "showPopupWindow()");
         setChecked(true);
 
-        // The popup is built once and reused. Later opens only refresh the adapter, and the list
-        // keeps the adapter and item listener it received on first open.
+        // The popup is built once and reused. Later opens only refresh the adapter; the list keeps
+        // the item listener it received on first open, and setData hands it each new adapter.
         if (null != mWindow) {
             mWindow.showAsDropDown(this);
             mAdapter.notifyDataSetChanged();
@@ -157,6 +157,9 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener 
         // The adapter starts with the position stored so far. setSelectedPosition() before
         // setData() is therefore not lost.
         mAdapter = new FiltrateAdapter(mContext, listPeriod, selectedPosition);
+        if (mWindow != null) {
+            ((ListView) mWindow.getContentView().findViewById(R.id.lv_spinner)).setAdapter(mAdapter);
+        }
     }
     
     private int selectedPosition;

@@ -18,6 +18,11 @@ public class AppRequestUtils {
         requestQueue = Volley.newRequestQueue(context);
     }
 
+    /** The queue made at start; image loads share it too. */
+    public static RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
     public static HttpRequest get(String url) {
         return new AppRequest<Object>(url, Request.Method.GET, requestQueue);
     }

@@ -50,7 +50,7 @@ public class NewbieGuideManager{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mNewbieGuide.show();
+                show();
             }
         }, actualDelay);
     }

@@ -1,5 +1,6 @@
 package com.zentero.cn.recruit.module.company;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -100,7 +101,11 @@ public class VideoViewActivity extends RoboForActionBarActivity implements View.
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                // A link that no installed app can open is left alone.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
 
                 return true;
             }
@@ -233,7 +238,7 @@ public class VideoViewActivity extends RoboForActionBarActivity implements View.
 
                 }
             }
-            break;
+            return true;
         }
 
         return super.onKeyUp(keyCode, event);

@@ -175,7 +175,7 @@ public class JobDetailActivity extends RoboForActionBarActivity implements View.
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The same instance is reused for a new job id. The previous jobDetail and companyInfo
-        // stay in the fields until the new load renders.
+        // stay in the fields until the new load renders, which replaces both.
         jobId = intent.getIntExtra(JOB_ID, 0);
         if (jobId == 0) {
             AlertManager.toast(this, "职位Id为空");
@@ -262,14 +262,14 @@ public class JobDetailActivity extends RoboForActionBarActivity implements View.
     }
 
     /**
-     * A null company only hides the company block. The companyInfo field keeps any earlier value,
-     * and the address, badge, logo and contact views are left unchanged.
+     * A null company hides the company block and clears the companyInfo field, so nothing acts on
+     * an earlier job's company; the address, badge, logo and contact views are left unchanged.
      */
     private void renderCompany(CompanyInfo companyInfo) {
+        this.companyInfo = companyInfo;
         if (companyInfo == null) rl_company.setVisibility(View.GONE);
         else {
             rl_company.setVisibility(View.VISIBLE);
-            this.companyInfo = companyInfo;
             tv_addr.setText(companyInfo.getAddress());
             String tradeCn = companyInfo.getTradeCn() == null ? "" : companyInfo.getTradeCn();
 

@@ -139,7 +139,6 @@ public class SearchResultActivity extends RoboForActionBarActivity implements
         loadingView.setListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSort();
                 lvPullToRefresh.setRefreshing();
                 onPullDownToRefresh(lvPullToRefresh);
             }
@@ -283,13 +282,15 @@ public class SearchResultActivity extends RoboForActionBarActivity implements
 
                 } else {
                     AlertManager.toast(SearchResultActivity.this, "没有更多搜索职位啦");
-                    // An empty later page means no more results, so only pull-down stays enabled.
+                    // An empty later page means no more results, so only pull-down stays enabled
+                    // until page 1 loads again.
                     lvPullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else {
                 // Page 1 replaces the list and later pages are appended.
                 if (page == 1) {
                     jobListAdapter.set(jobInfos);
+                    lvPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
                     jobListAdapter.add(jobInfos);
                 }

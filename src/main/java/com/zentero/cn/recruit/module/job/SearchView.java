@@ -305,12 +305,12 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * A null id leaves that field as it is. An id not found in the list selects the first entry,
-     * through getSelectedIndex().
+     * A null id, or a city id while no cities were found, leaves that field as it is. An id not
+     * found in the list selects the first entry, through getSelectedIndex().
      */
     public void setSelected(String cityShowId, String experShowId, String eduShowId) {
 
-        if (cityShowId != null) {
+        if (cityShowId != null && !cityPickers.isEmpty()) {
             int cityIndex = getSelectedIndex(cityPickers, cityShowId);
             citySelected = cityPickers.get(cityIndex);
             cityPicker.setLvloneSelected(cityIndex);

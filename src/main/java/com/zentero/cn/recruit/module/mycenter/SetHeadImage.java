@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.zentero.cn.recruit.R;
 import com.zentero.cn.recruit.bean.UserDetailinfo;
+import com.zentero.cn.recruit.commons.http.AppRequestUtils;
 import com.zentero.cn.recruit.util.AppLog;
 import com.zentero.cn.recruit.util.AssertUtils;
 import com.zentero.cn.recruit.util.HeadImageUtils;
@@ -20,17 +20,18 @@ import roboguice.util.Strings;
 
 /**
  * Head image helpers. A name in braces is read from bundled assets; anything else is fetched over
- * the network with Volley through the shared bitmap LRU cache.
+ * the network with Volley, on the app's request queue, through the shared bitmap LRU cache.
  */
 public class SetHeadImage {
 
     /**
-     * An empty address leaves the view unchanged. Each call creates a new Volley request queue.
+     * An empty address leaves the view unchanged. Every load goes through the app's one request
+     * queue.
      */
     private static void loadHeadImage(Context context, ImageView ivHeadImage, String fileAddress) {
         if (!Strings.isEmpty(fileAddress)) {
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(ivHeadImage, R.drawable.ic_default_person, R.drawable.ic_default_person);
-            ImageLoader imageLoader = new ImageLoader(Volley.newRequestQueue(context), CacheManager.getBitmapLruCache());
+            ImageLoader imageLoader = new ImageLoader(AppRequestUtils.getRequestQueue(), CacheManager.getBitmapLruCache());
             imageLoader.get(fileAddress, listener);
         }
     }
@@ -103,13 +104,13 @@ public class SetHeadImage {
 
         // Shows a temporary image while loading and the default person image on error.
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(ivHeadImage, R.drawable.ic_temporary_image, R.drawable.ic_default_person);
-        ImageLoader imageLoader = new ImageLoader(Volley.newRequestQueue(context), CacheManager.getBitmapLruCache());
+        ImageLoader imageLoader = new ImageLoader(AppRequestUtils.getRequestQueue(), CacheManager.getBitmapLruCache());
         imageLoader.get(fileAddress, listener);
     }
 
     public static void loadNetImage(Context context, ImageView ivHeadImage, String fileAddress, int defResid) {
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(ivHeadImage, defResid, defResid);
-        ImageLoader imageLoader = new ImageLoader(Volley.newRequestQueue(context), CacheManager.getBitmapLruCache());
+        ImageLoader imageLoader = new ImageLoader(AppRequestUtils.getRequestQueue(), CacheManager.getBitmapLruCache());
         imageLoader.get(fileAddress, listener);
     }
 

@@ -164,6 +164,7 @@ public class AddAwardActivity extends RoboForActionBarActivity implements View.O
     private void delAward() {
         if (awardInfo != null) {
             progressDialog.setMessage("正在删除...");
+            progressDialog.show();
             new MycenterModel().delAward(awardInfo.getId() + "", new RequestListener() {
                 @Override
                 public void onSuccess(Object res) {

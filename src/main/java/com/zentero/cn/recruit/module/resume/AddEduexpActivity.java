@@ -213,8 +213,7 @@ public class AddEduexpActivity extends RoboForActionBarActivity implements View.
             @Override
             public void onSelect(Pickers pickers) {
                 selectedXueli = pickers;
-                // The error clears as soon as an item is scrolled to, but the label only changes
-                // on confirm.
+                // Called on confirm, just before the label changes.
                 tvXueli.setError(null);
             }
 
@@ -361,6 +360,7 @@ public class AddEduexpActivity extends RoboForActionBarActivity implements View.
     private void delEduexp() { // 删除
         if(educationExper!=null){
             progressDialog.setMessage("正在删除...");
+            progressDialog.show();
             MycenterModel mycenterModel=new MycenterModel();
             mycenterModel.delEduexper(educationExper.getId()+"", new RequestListener() {
                 @Override

@@ -143,8 +143,8 @@ public class AddProjectexpActivity extends RoboForActionBarActivity implements V
         startdatePicker.setDatas(seldata);
         startdatePicker.setDefaultSelectedMonth( 0);
         startdatePicker.setDefaultSelectedYear(0);
-        // Year and month are stored as they scroll, but the label only changes on confirm. A
-        // cancelled dialog can still leave changed values that will be sent on save.
+        // The picker hands over the scrolled year and month only on confirm, with the label, so a
+        // cancelled dialog leaves the values that will be sent on save unchanged.
         startdatePicker.setmDateListener(new PickerDialog.DateSelectedListener() {
             @Override
             public void onSelectMonth(Pickers p) {

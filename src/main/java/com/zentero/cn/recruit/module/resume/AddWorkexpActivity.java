@@ -154,8 +154,8 @@ public class AddWorkexpActivity extends RoboForActionBarActivity implements View
 			}
 			@Override
 			public void onConfirm() {
-				// The label is only updated on confirm; scrolling alone changes the selected
-				// fields but not the text that validation checks.
+				// The label, like the selected fields, is only updated on confirm; it is the text
+				// that validation checks.
 				tvStartdate.setText(selectedStartYear+"."+selectedStartMonth+"入职");
 				// Clears any "cannot be empty" error left by a failed save.
 				tvStartdate.setError(null);
@@ -234,6 +234,7 @@ public class AddWorkexpActivity extends RoboForActionBarActivity implements View
 	private void delWorkexp() {
 		if(workExperience != null){
 			progressDialog.setMessage("正在删除...");
+			progressDialog.show();
 			new MycenterModel().delWorkexper(workExperience.getId()+"",new RequestListener() {
 				@Override
 				public void onSuccess(Object res) {

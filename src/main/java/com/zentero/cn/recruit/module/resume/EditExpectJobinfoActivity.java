@@ -183,7 +183,8 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
         List<Pickers> seldata = getPickerDatas(educate);
         expectSecSalaryPicker.setDatas(seldata);
         expectSecSalaryPicker.setDefaultSelected(0);
-        selectedSecExpectSalaryPicker=seldata.get(0);
+        // The second salary is optional: until one is confirmed, a new record saves it empty.
+        selectedSecExpectSalaryPicker=new Pickers("","");
         expectSecSalaryPicker.setListener(new PickerDialog.SelectedListener() {
             @Override
             public void onSelect(Pickers pickers) {

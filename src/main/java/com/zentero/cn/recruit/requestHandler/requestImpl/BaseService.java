@@ -9,7 +9,7 @@ public class BaseService {
      * @param restful 请求路径
      */
     protected String getUrl(String restful) {
-        return System.getProperty("recruit.host", "http://www.jobsite.example")+restful+"?v="+System.currentTimeMillis();
+        return System.getProperty("recruit.host", "https://www.jobsite.example")+restful+"?v="+System.currentTimeMillis();
     }
 
     protected Object getCache(String key) {

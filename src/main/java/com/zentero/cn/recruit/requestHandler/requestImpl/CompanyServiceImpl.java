@@ -38,6 +38,7 @@ public class CompanyServiceImpl extends BaseService implements CompanyService {
             res = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         List<JobInfo> jobList = res == null ? null : JsonUtils.fromJson(res.getJSONArray("items").toString(), new TypeToken<List<JobInfo>>(){});
         return jobList;

@@ -519,10 +519,10 @@ public class MycenterReqImpl extends BaseService implements MycenterReqService{
              jsonObject = new JSONObject(body);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
-        // If the body is not a JSON object, the parse error above is printed and swallowed, and
-        // this returns null instead of throwing. A JSON object without an "items" array still
-        // throws JSONException from getJSONArray.
+        // A body that is not a JSON object, or one without an "items" array, throws
+        // JSONException.
         return jsonObject == null ? null : JsonUtils.fromJson(jsonObject.getJSONArray("items").toString(), new TypeToken<List<ProjectexpInfo>>() {});
     }
 

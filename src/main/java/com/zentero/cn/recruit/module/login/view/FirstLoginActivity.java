@@ -132,6 +132,7 @@ public class FirstLoginActivity extends RoboActivity implements View.OnClickList
             public void onSuccess(LoginInfo loginInfo) {
                 // A successful call with no body is treated as a wrong account or password.
                 if (loginInfo == null) {
+                    progressDialog.dismiss();
                     AlertManager.toast(context, "用户名或密码错误");
                 } else {
                     PreferencesUtils.putBoolean(context, "ishaslogin", true);

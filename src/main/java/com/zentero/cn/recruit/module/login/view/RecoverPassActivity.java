@@ -210,8 +210,8 @@ public class RecoverPassActivity extends RoboForActionBarActivity implements Vie
         } else {
             if ("修改密码".equals(title)) {
                 // In change-password mode a code is sent only to the logged-in account's own
-                // number.
-                if (!phone.equals(AccountUtils.getLoginUser().getUserName())) {
+                // number; with no saved user there is none to compare, as in resetPassword.
+                if (AccountUtils.getLoginUser() != null && !phone.equals(AccountUtils.getLoginUser().getUserName())) {
                     etPhone.setError("请输入正确的帐号");
                     return;
                 }

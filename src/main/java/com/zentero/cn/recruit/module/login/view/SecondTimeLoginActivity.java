@@ -119,6 +119,7 @@ public class SecondTimeLoginActivity extends RoboActivity implements View.OnClic
 			public void onSuccess(LoginInfo loginInfo) {
 				// A successful request with a null result is treated as a wrong name or password.
 				if(loginInfo == null) {
+					progressDialog.dismiss();
 					AlertManager.toast(context, "用户名或密码错误");
 				} else {
 					//保存用户信息

@@ -81,6 +81,7 @@ public class ActionBarFragmentActivity extends RoboFragmentActivity {
 
         bar_second_left_btn = (TextView) headLayout.findViewById(R.id.bar_second_left_btn);
         left_img = (CircleImageView) headLayout.findViewById(R.id.left_img);
+        relBarMask = (RelativeLayout) headLayout.findViewById(R.id.rel_mask_container);
 
 
         // The left text button and left_icon share one listener, so both call onLeftClick.
@@ -273,7 +274,7 @@ public class ActionBarFragmentActivity extends RoboFragmentActivity {
     }
 
     public String gettRightTitle() {
-        return (String) barRightBtn.getText();
+        return barRightBtn.getText().toString();
     }
 
     public TextView getRightBtn() {
@@ -455,11 +456,11 @@ public class ActionBarFragmentActivity extends RoboFragmentActivity {
      * @param colorid
      */
     public void setActionbarBg(int colorid) {
-        getActionBar().getCustomView().setBackgroundResource(colorid);
+        headLayout.setBackgroundResource(colorid);
     }
 
     public void setActionbarBg(Drawable drawable) {
-        getActionBar().getCustomView().setBackground(drawable);
+        headLayout.setBackground(drawable);
     }
 
     public void setStatusbarBg(int color) {
