@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -251,6 +252,29 @@ public class AccountTest {
     }
 
     @Test
+    public void loginAnsweredWithNoUserClosesTheProgressDialog() {
+        StandInServer.Handler login = server.route("POST /rest/account/v1/login", req -> null);
+        try {
+            login("13900000009", "secret1");
+            waitForToast("用户名或密码错误");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            PreferencesUtils.putString(context, "loginName", "13900000009");
+            LoginInfo user = TestServer.loggedInUser();
+            user.setLogout(true);
+            AccountUtils.setLoginUser(user);
+            SecondTimeLoginActivity second = Robolectric.buildActivity(SecondTimeLoginActivity.class).setup().get();
+            type(second, R.id.et_passwd, "secret1");
+            ShadowToast.reset();
+            click(second, R.id.bt_login);
+            waitForToast("用户名或密码错误");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.route("POST /rest/account/v1/login", login);
+        }
+    }
+
+    @Test
     public void browseWithoutAccountOpensMain() throws Exception {
         FirstLoginActivity activity = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
         click(activity, R.id.bt_look);
@@ -330,6 +354,17 @@ public class AccountTest {
         assertEquals(SecondTimeLoginActivity.class, nextScreen(activity));
         assertTrue(AccountUtils.getLoginUser().isLogout());
         assertEquals("changed1", server.store.user("" + user.getId()).get("password").getAsString());
+    }
+
+    @Test
+    public void changePasswordWithoutASavedUserSendsTheCodeAndOpensFirstLogin() throws Exception {
+        server.store.addUser("13900000005", "赵敏", "oldpass");
+        Intent intent = new Intent(context, RecoverPassActivity.class).putExtra(RecoverPassActivity.TITLE_KEY, "修改密码");
+        RecoverPassActivity activity = Robolectric.buildActivity(RecoverPassActivity.class, intent).setup().get();
+        type(activity, R.id.et_verifycode, sendCode(activity, "13900000005"));
+        type(activity, R.id.et_passwd, "newpass");
+        click(activity, R.id.bt_modifypass);
+        assertEquals(FirstLoginActivity.class, nextScreen(activity));
     }
 
     private final AtomicReference<Object> outcome = new AtomicReference<Object>();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,12 +23,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentero.cn.recruit.activity.ImagePreviewActivity;
 import com.zentero.cn.recruit.activity.MainActivity;
 import com.zentero.cn.recruit.adapter.MyBaseAdapter;
+import com.zentero.cn.recruit.bean.AreaCategory;
 import com.zentero.cn.recruit.bean.CategoryType;
 import com.zentero.cn.recruit.bean.CollectedJob;
 import com.zentero.cn.recruit.bean.CompanyInfo;
@@ -57,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +69,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,14 @@ public class JobsTest {
         waitFor(() -> rows.getCount() == 10);
         View row = rows.getView(0, null, null);
         assertEquals(rows.getItem(0).getJobName(), text(row, R.id.tv_jobname));
+        // The row, recycled for a job without a logo, shows the default logo, not the last company's.
+        ImageView logo = (ImageView) row.findViewById(R.id.iv_head);
+        waitFor(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.logo_default);
+        JsonObject noLogo = new Gson().toJsonTree(rows.getItem(1)).getAsJsonObject();
+        noLogo.remove("logoPath");
+        rows.getDatas().set(1, new Gson().fromJson(noLogo, RecommandJD.class));
+        rows.getView(1, row, null);
+        assertEquals(R.drawable.logo_default, shadowOf(logo.getDrawable()).getCreatedFromResId());
         // The category caches the pickers read were filled at start.
         assertEquals(5, CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_EDU.getCacheId()).size());
         assertEquals(6, CategoryUtils.getAllAreaCodeMap().get(520000).size());
@@ -109,6 +123,11 @@ public class JobsTest {
         waitFor(() -> "没有更多最新职位啦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(25, rows.getCount());
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, lv.getMode());
+
+        // Pulling down reloads page 1 and turns pull-up back on.
+        latest.onPullDownToRefresh(lv);
+        waitFor(() -> rows.getCount() == 15);
+        assertEquals(PullToRefreshBase.Mode.BOTH, lv.getMode());
     }
 
     @Test
@@ -140,15 +159,26 @@ public class JobsTest {
         MyBaseAdapter<JobInfo> rows = rows(result.getWindow().getDecorView());
         List<String> newest = Arrays.asList("Java开发工程师", "Android开发工程师", "Java开发实习生", "Java开发工程师（支付）");
         waitFor(() -> names(rows).equals(newest));
+        PullToRefreshListView lv = (PullToRefreshListView) result.findViewById(R.id.lv_pull_to_refresh);
+        result.onPullUpToRefresh(lv);
+        waitFor(() -> "没有更多搜索职位啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, lv.getMode());
+        // Another order reloads page 1 and turns pull-up back on.
         result.findViewById(R.id.ll_wage_sort).performClick();
         List<String> bestPaid = Arrays.asList("Android开发工程师", "Java开发工程师（支付）", "Java开发工程师", "Java开发实习生");
         waitFor(() -> names(rows).equals(bestPaid));
+        assertEquals(PullToRefreshBase.Mode.BOTH, lv.getMode());
 
         result.findViewById(R.id.ll_filtrate).performClick();
         result.findViewById(R.id.btn_reset).performClick();
         result.findViewById(R.id.btn_done).performClick();
         waitFor(() -> rows.getCount() == 6);
         assertEquals(View.GONE, result.findViewById(R.id.ll_search).getVisibility());
+
+        // With no cities known, a city passed in is left unset.
+        CategoryUtils.setAllAreaCategoryMap(new HashMap<Integer, AreaCategory>());
+        Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        assertEquals("找不到省份城市", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -170,6 +200,28 @@ public class JobsTest {
         CompanyDetailActivity companyDetail = Robolectric.buildActivity(CompanyDetailActivity.class, toCompany).setup().get();
         companyDetail.findViewById(R.id.tv_jobs).performClick();
         assertEquals("贵阳云创科技有限公司", company(next(companyDetail, CompanyJobActivity.class)).getCompanyName());
+
+        // The same screen given a job without a company forgets the earlier one: no resume goes
+        // to the earlier company.
+        LoginInfo user = TestServer.loggedInUser();
+        user.setResumeId(user.getId());
+        AccountUtils.setLoginUser(user);
+        ActivityController<JobDetailActivity> page = Robolectric.buildActivity(JobDetailActivity.class, jobIntent(101)).setup();
+        waitFor(() -> page.get().findViewById(R.id.rl_company).getVisibility() == View.VISIBLE);
+        StandInServer.Handler[] jobRoute = new StandInServer.Handler[1];
+        jobRoute[0] = server.route("GET /rest/company/findJobs/:id", req -> {
+            JsonObject job = (JsonObject) jobRoute[0].handle(req);
+            job.remove("companyId");
+            return job;
+        });
+        try {
+            page.newIntent(jobIntent(104));
+            waitFor(() -> page.get().findViewById(R.id.rl_company).getVisibility() == View.GONE);
+        } finally {
+            server.route("GET /rest/company/findJobs/:id", jobRoute[0]);
+        }
+        page.get().findViewById(R.id.bt_pull).performClick();
+        assertEquals("职位或公司数据不完整", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -243,6 +295,16 @@ public class JobsTest {
         VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, video).setup().get();
         WebView web = (WebView) player.findViewById(R.id.wb_msg_detail);
         assertEquals(video.getStringExtra(VideoViewActivity.VIDEO_CONTENT), shadowOf(web).getLastLoadedUrl());
+        // A link that no app opens is left alone.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchscheme://page"));
+        // Back steps through the page's history first, and only then closes the screen.
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("about:blank");
+        back(player);
+        assertFalse(player.isFinishing());
+        back(player);
+        assertTrue(player.isFinishing());
 
         // A company without a video hides the link.
         CompanyJobActivity noVideo = openCompany(1);
@@ -276,9 +338,12 @@ public class JobsTest {
     public void imagePreviewClosesOnTap() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
                 .putExtra(ImagePreviewActivity.IMG_PATH, System.getProperty("recruit.host") + "/upload/company/1/show1.png");
+        long dispatchers = volleyDispatchers();
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
         ImageView image = (ImageView) preview.findViewById(R.id.ivshow);
         waitFor(() -> image.getDrawable() != null);
+        // The image comes through the app's own request queue: no new dispatcher threads.
+        assertEquals(dispatchers, volleyDispatchers());
         long now = SystemClock.uptimeMillis();
         float x = image.getWidth() / 2f, y = image.getHeight() / 2f;
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -286,9 +351,16 @@ public class JobsTest {
         waitFor(preview::isFinishing);
     }
 
+    private static Intent jobIntent(int jobId) {
+        return new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("jobId", jobId);
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private JobDetailActivity openJob(int jobId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("jobId", jobId);
-        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, jobIntent(jobId)).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_company_info)).length() > 0);
         return detail;
     }
@@ -307,6 +379,11 @@ public class JobsTest {
             }
         }
         throw new AssertionError(type);
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static ListView list(View root) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.zentero.cn.recruit.activity.MainActivity;
 import com.zentero.cn.recruit.bean.ClassInfo;
 import com.zentero.cn.recruit.bean.LoginInfo;
 import com.zentero.cn.recruit.bean.MyCourse;
+import com.zentero.cn.recruit.fragment.BeansCourseFragment;
 import com.zentero.cn.recruit.commons.http.AppRequestException;
 import com.zentero.cn.recruit.requestHandler.MyLearnService;
 import com.zentero.cn.recruit.server.StandInServer;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -53,6 +56,11 @@ public class LearningTest {
     public void courseGridFollowsEachSpinner() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_course).performClick();
+        // A view rebuilt for the kept fragment lists each course once.
+        Fragment course = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BeansCourseFragment).findFirst().get();
+        activity.getSupportFragmentManager().beginTransaction().detach(course).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(course).commitNow();
         GridView grid = (GridView) activity.findViewById(R.id.gv_beans_course);
         assertEquals(60, grid.getAdapter().getCount());
 
@@ -75,6 +83,13 @@ public class LearningTest {
         choose(activity, R.id.sv_time, 0);
         assertEquals(6, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
+
+        // New entries given to a spinner whose list was shown before appear when it opens again.
+        SpinnerView grade = (SpinnerView) activity.findViewById(R.id.sv_grade);
+        grade.setData(Arrays.asList("全部年级", "中考"));
+        grade.findViewById(R.id.ll_filtrate).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(2, ((ListView) popup.getContentView().findViewById(R.id.lv_spinner)).getAdapter().getCount());
     }
 
     private static void choose(MainActivity activity, int spinnerId, int position) {

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -324,5 +325,12 @@ public class MyCenterTest {
         ConversationFragActivity chat = Robolectric.buildActivity(ConversationFragActivity.class, intent).setup().get();
         assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.conversationlist)
                 instanceof ConversationListFragment);
+
+        // The bar's mask and background can be changed on the chat screen too.
+        chat.showBarMask();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rel_mask_container).getVisibility());
+        chat.setActionbarBg(R.color.white);
+        assertEquals(chat.getResources().getColor(R.color.white),
+                ((ColorDrawable) chat.findViewById(R.id.rl_actionbar_container).getBackground()).getColor());
     }
 }

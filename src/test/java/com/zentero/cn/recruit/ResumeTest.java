@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -83,13 +84,16 @@ public class ResumeTest {
         tap(edit, R.id.tv_gender);
         pick(edit, R.id.picker_scrollview, -1);
         assertEquals("男", text(edit, R.id.tv_gender));
+        tap(edit, R.id.tv_marrystatus);
+        pick(edit, R.id.picker_scrollview, -1);
         saved(edit);
 
-        // Saved again untouched: the loaded sex and QQ stay.
+        // Saved again untouched: the loaded sex, marital status and QQ stay.
         saved(open(EditBaseinfoActivity.class, fromHub(R.id.tv_baseinfo, "editbaseinfo")));
         ResumeInfo saved = (ResumeInfo) fromHub(R.id.tv_baseinfo, "editbaseinfo").getSerializableExtra("editbaseinfo");
         assertEquals("12345", saved.getqQ());
         assertEquals(Integer.valueOf(1), saved.getSex());
+        assertEquals(Integer.valueOf(1), saved.getMarital());
         assertEquals("ceshi@qq.com", saved.getEmail());
     }
 
@@ -123,6 +127,8 @@ public class ResumeTest {
         saved(edit);
         ExpectJobinfo job = (ExpectJobinfo) fromHub(R.id.tv_expectjob, "edit_expectjob").getSerializableExtra("edit_expectjob");
         assertEquals("Android开发", job.getFirstExpectWork());
+        // The optional second salary, never picked, stays empty.
+        assertTrue(TextUtils.isEmpty(job.getSecondWage_cn()));
         assertEquals("计算机/互联网", job.getTrade_cn());
     }
 
@@ -204,6 +210,11 @@ public class ResumeTest {
         pick(add, R.id.year_picker_scrollview, 65);
         tap(add, R.id.tv_leavedate);
         pick(add, R.id.year_picker_scrollview, 66);
+        // A scroll that is cancelled changes nothing that is saved.
+        tap(add, R.id.tv_leavedate);
+        View picker = popup(add);
+        drag(picker.findViewById(R.id.year_picker_scrollview), -10);
+        picker.findViewById(R.id.tv_cancel).performClick();
         saved(add);
 
         list = open(EditProjectexpActivity.class);

@@ -95,8 +95,9 @@ public class StandInServer {
         route("GET /frontend/assets/img/:name", this::resource);
     }
 
-    public void route(String methodAndPath, Handler handler) {
-        routes.put(methodAndPath, handler);
+    /** Sets the handler of a route; returns the one it replaces, if any. */
+    public Handler route(String methodAndPath, Handler handler) {
+        return routes.put(methodAndPath, handler);
     }
 
     /** Starts on a free port of 127.0.0.1; returns the base address, e.g. http://127.0.0.1:40123. */
