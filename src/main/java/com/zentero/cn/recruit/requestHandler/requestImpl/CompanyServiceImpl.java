@@ -40,7 +40,7 @@ public class CompanyServiceImpl extends BaseService implements CompanyService {
             e.printStackTrace();
             throw e;
         }
-        List<JobInfo> jobList = res == null ? null : JsonUtils.fromJson(res.getJSONArray("items").toString(), new TypeToken<List<JobInfo>>(){});
+        List<JobInfo> jobList = JsonUtils.fromJson(res.getJSONArray("items").toString(), new TypeToken<List<JobInfo>>(){});
         return jobList;
     }
 

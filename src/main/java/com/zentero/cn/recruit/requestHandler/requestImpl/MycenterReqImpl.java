@@ -523,7 +523,7 @@ public class MycenterReqImpl extends BaseService implements MycenterReqService{
         }
         // A body that is not a JSON object, or one without an "items" array, throws
         // JSONException.
-        return jsonObject == null ? null : JsonUtils.fromJson(jsonObject.getJSONArray("items").toString(), new TypeToken<List<ProjectexpInfo>>() {});
+        return JsonUtils.fromJson(jsonObject.getJSONArray("items").toString(), new TypeToken<List<ProjectexpInfo>>() {});
     }
 
     /**
