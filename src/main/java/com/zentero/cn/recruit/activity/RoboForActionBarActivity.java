@@ -340,10 +340,10 @@ public class RoboForActionBarActivity extends RoboActionBarActivity {
     }
 
     /**
-     * 19 is KITKAT. Below it tintManager stays null, and setStatusbarBg does nothing.
+     * Below KITKAT tintManager stays null, and setStatusbarBg does nothing.
      */
     private void initSystemBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(activity, true);
             tintManager = new SystemBarTintManager(activity);
             tintManager.setStatusBarTintEnabled(true);

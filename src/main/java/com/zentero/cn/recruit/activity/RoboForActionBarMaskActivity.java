@@ -221,7 +221,7 @@ public class RoboForActionBarMaskActivity extends RoboActionBarActivity {
      * The tint manager is local, so the status bar color cannot be changed after onCreate.
      */
     private void initSystemBar(Activity activity, int colorId) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(activity, true);
             SystemBarTintManager tintManager = new SystemBarTintManager(activity);
             tintManager.setStatusBarTintEnabled(true);
@@ -232,7 +232,7 @@ public class RoboForActionBarMaskActivity extends RoboActionBarActivity {
     /**
      * Only the status bar flag is touched; the navigation bar stays as it is.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         android.view.WindowManager.LayoutParams winParams = win.getAttributes();
