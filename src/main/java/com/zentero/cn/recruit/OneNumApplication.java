@@ -2,6 +2,7 @@ package com.zentero.cn.recruit;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.BroadcastReceiver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -111,9 +112,8 @@ public class OneNumApplication extends MultiDexApplication {
     @Override // android.app.Application, android.content.ComponentCallbacks2
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 60 is ComponentCallbacks2.TRIM_MEMORY_MODERATE, so the cache is emptied at moderate and
-        // complete trim levels but kept at lower ones.
-        if (level >= 60) {
+        // The cache is emptied at moderate and complete trim levels but kept at lower ones.
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             clear();
         }
     }
