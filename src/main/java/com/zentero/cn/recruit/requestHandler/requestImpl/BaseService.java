@@ -1,5 +1,7 @@
 package com.zentero.cn.recruit.requestHandler.requestImpl;
 
+import android.text.format.DateUtils;
+
 import com.tsinghuabigdata.edu.commons.cache.CacheManager;
 
 public class BaseService {
@@ -17,7 +19,7 @@ public class BaseService {
     }
 
     protected void putCache(String key, Object value) {
-        this.putCache(key, value, 3600000L);
+        this.putCache(key, value, DateUtils.HOUR_IN_MILLIS);
     }
 
     protected void putCache(String key, Object value, long expiration) {
