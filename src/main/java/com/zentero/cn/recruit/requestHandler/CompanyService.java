@@ -16,12 +16,12 @@ import org.json.JSONException;
 public interface CompanyService {
     
     /**
-     * 获取企业介绍视频  by videoId
-     * @param videoId
+     * 获取企业介绍视频  by companyId
+     * @param companyId
      * @return
      * @throws HttpRequestException
      */
-    public CompanyVideoInfo getCompanyVideoById(int videoId) throws HttpRequestException ;
+    public CompanyVideoInfo getCompanyVideoById(int companyId) throws HttpRequestException ;
     
     /**
      * 获取企业秀  by companyId

@@ -18,16 +18,16 @@ public interface JobService {
 	 * 
 	 * @param jobName 职位名称
 	 * @param area 地域（市）
-	 * @param company 公司名
-	 * @param major 专业
-	 * @param jobType 职位分类
+	 * @param exper 工作经验
+	 * @param edu 学历
+	 * @param orderType 排序方式
 	 * @param page 页码
 	 * @param pageSize 每页显示数量
 	 * @throws JSONException 
 	 * @throws HttpRequestException 
 	 */
-	List<JobInfo> findJobs(String jobName, String area, String company,
-			String major, String jobType, int page,
+	List<JobInfo> findJobs(String jobName, String area, String exper,
+			String edu, String orderType, int page,
 			int pageSize) throws HttpRequestException, JSONException;
 
 	/**
@@ -51,11 +51,11 @@ public interface JobService {
 	/**
 	 * 投递简历
 	 * 
-	 * @param id jd id
-	 * @param userid 用户id
-	 * @param msg 投递附言
+	 * @param resumeId 简历id
+	 * @param userId 用户id
+	 * @param companyName 公司名
 	 * @throws HttpRequestException 
 	 */
-	void pullResume(int id, int resume_id, int status,String jd_id, int userid, String msg) throws HttpRequestException ;
+	void pullResume(int resumeId, int userId, int jobId, String jobname, int companyId, String companyName) throws HttpRequestException ;
 
 }
