@@ -41,13 +41,13 @@ public interface LoginReqService {
 	 * @param phone
 	 * @param name
 	 * @param password
-	 * @param schoolname
 	 * @param verfyCode
+	 * @param personnelType
 	 * @return user info
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object register(final String phone, final String name, final String password, final String schoolname, final String verfyCode) throws HttpRequestException, JSONException;
+	public Object register(final String phone, final String name, final String password, final String verfyCode, final String personnelType) throws HttpRequestException, JSONException;
 	
 	
 	/**
@@ -59,7 +59,7 @@ public interface LoginReqService {
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object resetPass(String phone, String verfyCode, String password,String token) throws HttpRequestException, JSONException;
+	public Object resetPass(String phone, String verfyCode, String password,String confirmPassword) throws HttpRequestException, JSONException;
 	
 	/**
 	 * 
@@ -95,7 +95,7 @@ public interface LoginReqService {
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public List<JoinedClassInfo> getJoinedClassList(String userid,final String token) throws HttpRequestException, JSONException;
+	public List<JoinedClassInfo> getJoinedClassList(String token,final String userid) throws HttpRequestException, JSONException;
 	
 	/**
 	 * 查询apk最新的升级信息
@@ -116,26 +116,27 @@ public interface LoginReqService {
 	
 	/**
 	 * 更新额外信息
+	 * @param token
 	 * @param currentUserid
-	 * @param imagURL
+	 * @param realName
 	 * @param schoolId
-	 * @param superUserId
+	 * @param enrollmentYear
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public void updateExtraPersoninfo(String currentUserid,String imagURL,String schoolId,String superUserId, String token) throws HttpRequestException, JSONException;
+	public void updateExtraPersoninfo(String token,String currentUserid,String realName,String schoolId, String enrollmentYear) throws HttpRequestException, JSONException;
 	
 	/**
 	 * Like getJoinedClassList and updateExtraPersoninfo, this takes a token next to the user id,
 	 * while findUserByid takes only the id. Both are Strings, so the compiler won't catch swapped
-	 * arguments; the id must come first. User ids in this interface are Strings, but
+	 * arguments; the token must come first. User ids in this interface are Strings, but
 	 * MycenterReqService's query methods take int ids, so values passed between the two need
 	 * converting. Every method here declares both HttpRequestException and JSONException, so a
 	 * caller must handle a transport failure and a malformed reply as separate cases. register and
 	 * resetPass return Object, so their callers must check the runtime type before using the
 	 * result.
 	 */
-	public UserDetailinfo queryUserDetailinfo(String currentUserid, String token) throws HttpRequestException, JSONException;
+	public UserDetailinfo queryUserDetailinfo(String token, String currentUserid) throws HttpRequestException, JSONException;
 	
 	/**
 	 * 获取Rongyun token和 id
