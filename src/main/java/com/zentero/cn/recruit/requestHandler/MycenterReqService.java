@@ -133,46 +133,46 @@ public interface MycenterReqService {
 	 * 
 	 * @param userId
 	 * @param jdId
-	 * @param type
+	 * @param jobsName
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object collectJob(String userId, String jdId, String type) throws HttpRequestException, JSONException;
+	public Object collectJob(String userId, String jdId, String jobsName) throws HttpRequestException, JSONException;
 
 	/**
 	 * 点赞招聘信息
 	 * 
 	 * @param userId
 	 * @param jdId
-	 * @param type
+	 * @param jobsName
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object jobFabulou(String userId, String jdId, String type) throws HttpRequestException, JSONException;
+	public Object jobFabulou(String userId, String jdId, String jobsName) throws HttpRequestException, JSONException;
 
 	/**
 	 * 最新招聘信息推送
 	 * 
-	 * @param userId
-	 * @param type
+	 * @param pageNum
+	 * @param pageSize
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public List<RecommandJD> getLatestJob(String userId, String type) throws HttpRequestException, JSONException;
+	public List<RecommandJD> getLatestJob(String pageNum, String pageSize) throws HttpRequestException, JSONException;
 
 	/**
 	 * 获取用户实习-项目经验
 	 * 
-	 * @param userId
+	 * @param resumeId
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
 	
-	public Object getProjectexpList(String userId, String pageIndex, String pageSize) throws HttpRequestException, JSONException;
+	public Object getProjectexpList(String resumeId, String pageIndex, String pageSize) throws HttpRequestException, JSONException;
 
 	/**
 	 * 根据fid 获取用户实习-项目经验
@@ -237,12 +237,12 @@ public interface MycenterReqService {
 	/**
 	 * 获取求职信息
 	 * 
-	 * @param userId
+	 * @param resumeId
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object getExpectJobInfo(String userId) throws HttpRequestException, JSONException;
+	public Object getExpectJobInfo(String resumeId) throws HttpRequestException, JSONException;
 
 	/**
 	 * 修改求职信息
@@ -267,12 +267,12 @@ public interface MycenterReqService {
 	/**
 	 * 获取证书荣誉信息列表
 	 * 
-	 * @param userId
+	 * @param resumeId
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object getAwards(String userId) throws HttpRequestException, JSONException;
+	public Object getAwards(String resumeId) throws HttpRequestException, JSONException;
 
 	/**
 	 * 根据fid 修改证书荣誉信息
@@ -300,27 +300,27 @@ public interface MycenterReqService {
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public void editPersoninfo(String currentUserid,String nameStr,String sex,String phone, String email, String address, String token) throws HttpRequestException, JSONException;
+	public void editPersoninfo(String token,String currentUserid,String realName,String schoolId, String serial, String sex, String nickName) throws HttpRequestException, JSONException;
 
 	/**
 	 * 保存用户头像
 	 * 
-	 * @param userId
+	 * @param token
 	 * @param ins
 	 * @return
 	 * @throws HttpRequestException
 	 */
-	public boolean uploadHeadImage(String userId, InputStream ins) throws HttpRequestException;
+	public boolean uploadHeadImage(String token, InputStream ins) throws HttpRequestException;
 
 	/**
 	 * 获取成就信息列表
 	 * 
-	 * @param userId
+	 * @param resumeId
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public List<AchievementInfo> getAchievement(String userId) throws HttpRequestException, JSONException;
+	public List<AchievementInfo> getAchievement(String resumeId) throws HttpRequestException, JSONException;
 
 	/**
 	 * 添加成就信息列表
@@ -364,12 +364,12 @@ public interface MycenterReqService {
 	/**
 	 * 获取视频信息
 	 * 
-	 * @param userId
+	 * @param resumeId
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object getVideoInfo(String userId) throws HttpRequestException, JSONException;
+	public Object getVideoInfo(String resumeId) throws HttpRequestException, JSONException;
 
 	/**
 	 * 删除视频信息
@@ -388,17 +388,17 @@ public interface MycenterReqService {
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object saveEduexp(String userId, String school, String major, String degree, String start, String end, String schoolType,
-			String province, String city, String description, String id, String cmd) throws HttpRequestException, JSONException;
+	public Object saveEduexp(String id, String userId, String resumeId, String startYear, String startMonth, String endYear, String endMonth,
+			String school, String specialty, String specialty_cn, String education, String education_cn) throws HttpRequestException, JSONException;
   
 	/** 
 	 * 获取专业技能信息列表
-	 * @param userId
+	 * @param resumeId
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object getSkills(String userId) throws HttpRequestException, JSONException;
+	public Object getSkills(String resumeId) throws HttpRequestException, JSONException;
 
 	/** 
 	 * 根据fid 删除专业技能信息列表
@@ -421,33 +421,32 @@ public interface MycenterReqService {
 	/** 
 	 * 保存图片到服务端
 	 * @param userId
-	 * @param imgUrl 图片地址
 	 * @param resumeid
+	 * @param imgUrl 图片地址
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object saveHeadImg(String userId, String imgUrl, String resumeid) throws HttpRequestException, JSONException;
+	public Object saveHeadImg(String userId, String resumeid, String imgUrl) throws HttpRequestException, JSONException;
 
 	/** 
 	 * 保存进行中，沟通中，期望等属性的接口
-	 * @param currentUserid  当前是哪个用户的id
-	 * @param job_type 期望工作大类
-	 * @param job_name 期望岗位
-	 * @param expect_salary 期望工资
-	 * @param work_place 期望工作地点
-	 * @param major_for_intensive 沟通中专业
-	 * @param city 沟通中 城市
-	 * @param district 沟通中 区
-	 * @param pageSize 故意留这个备用
-	 * @param extra1 其余简历属性（extra1 至 extra17）
+	 * @param resumeId
+	 * @param title 求职意向＋城市
+	 * @param nature 性格
+	 * @param trade 求职意向
+	 * @param experience 工作年限
+	 * @param education 学历
+	 * @param major 专业
+	 * @param district 求职意向城市
+	 * @param wage 期望工资
 	 * @return
 	 * @throws HttpRequestException
 	 * @throws JSONException
 	 */
-	public Object saveResumeBaseinfo(String currentUserid, String job_type, String job_name, String expect_salary, String work_place,
-			String major_for_intensive, String city, String district, String pageSize, String extra1, String extra2,
-			String extra3, String extra4, String extra5, String extra6, String extra7, String extra8, String extra9,
-			String extra10, String extra11, String extra12, String extra13, String extra14, String extra15,
-			String extra16, String extra17) throws HttpRequestException, JSONException;
+	public Object saveResumeBaseinfo(String resumeId, String title, String nature, String nature_cn, String trade,
+			String trade_cn, String experience, String experience_cn, String education, String education_cn, String major,
+			String major_cn, String district, String district_cn, String wage, String wage_cn, String jobs, String jobs_cn,
+			String current, String current_cn, String specialty, String realName, String sex, String birthday,
+			String phone, String email) throws HttpRequestException, JSONException;
 }
