@@ -32,7 +32,7 @@ public class ResumestatusLvAdapter extends MyBaseAdapter<ResumeStatus> {
             convertView = mInflater.inflate(R.layout.listitem_resumestatus, null);
         }
 
-        ResumeStatus collectedJob = getItem(position);
+        ResumeStatus resumeStatus = getItem(position);
 
         ImageView ivHead = ViewHolder.getView(convertView, R.id.iv_head);
         TextView tvJobname = ViewHolder.getView(convertView, R.id.tv_jobname);
@@ -42,21 +42,21 @@ public class ResumestatusLvAdapter extends MyBaseAdapter<ResumeStatus> {
         TextView tvSalary = ViewHolder.getView(convertView, R.id.tv_salary);
         TextView tvDate = ViewHolder.getView(convertView, R.id.tv_date);
 
-        String personalinfo  = collectedJob.getExperienceCn();
+        String personalinfo  = resumeStatus.getExperienceCn();
         if(TextUtils.isEmpty(personalinfo)){
             personalinfo = "";
         }
-        if(!TextUtils.isEmpty(collectedJob.getEducationCn())){
-            personalinfo = personalinfo + " " + collectedJob.getEducationCn();
+        if(!TextUtils.isEmpty(resumeStatus.getEducationCn())){
+            personalinfo = personalinfo + " " + resumeStatus.getEducationCn();
         }
 
-        SetHeadImage.loadNetImage(mContext, ivHead, collectedJob.getHeadImg(), R.drawable.logo_default);
-        tvJobname.setText(collectedJob.getJobName());
+        SetHeadImage.loadNetImage(mContext, ivHead, resumeStatus.getHeadImg(), R.drawable.logo_default);
+        tvJobname.setText(resumeStatus.getJobName());
         tvCompanyname.setText("-");
         tvSalary.setText("-");
         tvPersonalInfo.setText(personalinfo);
-        tvDate.setText(DateUtils.ms2datestr(collectedJob.getCreateTime(),"MM月dd日"));
-        tv_status.setText(collectedJob.getStatusCn());
+        tvDate.setText(DateUtils.ms2datestr(resumeStatus.getCreateTime(),"MM月dd日"));
+        tv_status.setText(resumeStatus.getStatusCn());
         return convertView;
     }
 
