@@ -620,8 +620,8 @@ public class ResumeInfo implements Serializable{
 	/**
 	 * Same rules as sex2str: null throws, 1 and 2 map to labels, and other values give "".
 	 */
-	public static  String marital2str(Integer sexi) {
-		return sexi==1?"已婚":sexi==2?"未婚":"";
+	public static  String marital2str(Integer marital) {
+		return marital==1?"已婚":marital==2?"未婚":"";
 	}
 	
 	/**
