@@ -51,9 +51,9 @@ public class WorkexpEditLvAdapter extends MyBaseAdapter<WorkExperience> {
 		tvCompanyName.setText(workExperience.getCompanyName()+"/"+workExperience.getJobs());
 		// Null achievements and leave reason become "", so the labels never show the text null.
 		String content=workExperience.getAchievements()==null?"":workExperience.getAchievements();
-		String s=workExperience.getLeaveReason()==null?"":workExperience.getLeaveReason();
+		String reason=workExperience.getLeaveReason()==null?"":workExperience.getLeaveReason();
 		tvJobdesc.setText("内容："+content);
-		tvReason.setText("原因："+s);
+		tvReason.setText("原因："+reason);
 		
 		// The listener is set on every call because rows are recycled. It must point at this
 		// position's item, not the one a reused view last showed.

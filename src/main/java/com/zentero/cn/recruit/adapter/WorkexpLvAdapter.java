@@ -45,9 +45,9 @@ public class WorkexpLvAdapter extends MyBaseAdapter<WorkExperience> {
 		tvJobname.setText(workExperience.getJobs());
 		// Null text becomes "", so the labelled lines never read null.
 		String content=workExperience.getAchievements()==null?"":workExperience.getAchievements();
-		String s=workExperience.getLeaveReason()==null?"":workExperience.getLeaveReason();
+		String reason=workExperience.getLeaveReason()==null?"":workExperience.getLeaveReason();
 		tvJobdesc.setText("内容："+content);
-		tvReason.setText("原因："+s);
+		tvReason.setText("原因："+reason);
 		
 		return convertView;
 	}
