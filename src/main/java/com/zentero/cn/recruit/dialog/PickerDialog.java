@@ -59,7 +59,7 @@ public class PickerDialog implements View.OnClickListener {
      * Must be set before the first show. The view is built once, in the branch chosen by this
      * value.
      */
-    private int mode = 1;  //1.常用模式，2.日期年月模式
+    private int mode = COMMON;  //1.常用模式，2.日期年月模式
 
     private int defaultSelected = 0;
 
