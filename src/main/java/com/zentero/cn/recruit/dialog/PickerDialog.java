@@ -33,7 +33,7 @@ public class PickerDialog implements View.OnClickListener {
     private View pickerView;
     private PopupWindow mPopupWindow;
 
-    private PickerScrollview PickerScrollview;
+    private PickerScrollview pickerScrollview;
     private PickerScrollview yearPicker;
     private PickerScrollview monthPicker;
     private View layoutYearmonth;
@@ -93,34 +93,34 @@ public class PickerDialog implements View.OnClickListener {
             tvCancel = pickerView.findViewById(R.id.tv_cancel);
             tvOk = pickerView.findViewById(R.id.tv_ok);
 
-            PickerScrollview = (PickerScrollview)pickerView.findViewById(R.id.picker_scrollview);
+            pickerScrollview = (PickerScrollview)pickerView.findViewById(R.id.picker_scrollview);
             layoutYearmonth = pickerView.findViewById(R.id.ll_datepicker);
 
             if (mode == COMMON){
-                PickerScrollview.setOnSelectListener(new PickerScrollview.onSelectListener(){
+                pickerScrollview.setOnSelectListener(new PickerScrollview.onSelectListener(){
                     @Override
                     public void onSelect(Pickers pickers) {
                         scrolled = pickers;
                     }
                 });
 
-                PickerScrollview.setData(datas);
+                pickerScrollview.setData(datas);
                 // Guards against an out-of-range default index on a short or empty list.
                 if (datas.size() > 0 && defaultSelected < datas.size()) {
-                    PickerScrollview.setSelected(defaultSelected);
+                    pickerScrollview.setSelected(defaultSelected);
                 }
 
                 // Applied after the index default, so a picker given by content wins over
                 // defaultSelected.
                 if (selectedOneLvlDefPicker != null){
-                    PickerScrollview.setSelected(selectedOneLvlDefPicker.getShowConetnt());
+                    pickerScrollview.setSelected(selectedOneLvlDefPicker.getShowConetnt());
                 }
             } else {
                 yearPicker = (PickerScrollview)pickerView.findViewById(R.id.year_picker_scrollview);
                 monthPicker= (PickerScrollview)pickerView.findViewById(R.id.month_picker_scrollview);
                 layoutYearmonth.setVisibility(View.VISIBLE);
                 // Year/month mode hides the single column and shows the two date columns instead.
-                PickerScrollview.setVisibility(View.GONE);
+                pickerScrollview.setVisibility(View.GONE);
 
                 // Runs only inside the one-time build, so months always holds exactly 12 entries
                 // and 0..11 are valid month indices.
@@ -207,8 +207,8 @@ public class PickerDialog implements View.OnClickListener {
      */
     public Pickers getSelected(){
         Pickers selectp = null;
-        if (PickerScrollview != null){
-            selectp = PickerScrollview.getSelected();
+        if (pickerScrollview != null){
+            selectp = pickerScrollview.getSelected();
         }
         if (selectp == null){
             selectp = new Pickers("","");
@@ -241,8 +241,8 @@ public class PickerDialog implements View.OnClickListener {
      * first show.
      */
     public void setOneLvlDefaultSelected(Pickers pickers){
-        if (PickerScrollview != null){
-            PickerScrollview.setSelected(pickers.getShowConetnt());
+        if (pickerScrollview != null){
+            pickerScrollview.setSelected(pickers.getShowConetnt());
         } else {
             selectedOneLvlDefPicker = pickers;
         }
