@@ -25,17 +25,17 @@ public class ValidatorUtils {
         return Pattern.matches(MOBILE_REGEX, mobile);
     }
 
-    public static boolean validateMail(final String mobile) {
-        if (Strings.isEmpty(mobile)) {
+    public static boolean validateMail(final String mail) {
+        if (Strings.isEmpty(mail)) {
             return false;
         }
-        return Pattern.matches(MAIL_REGEX, mobile);
+        return Pattern.matches(MAIL_REGEX, mail);
     }
 
-    public static boolean validateEncrollYears(final String mobile) {
-        if (Strings.isEmpty(mobile)) {
+    public static boolean validateEncrollYears(final String year) {
+        if (Strings.isEmpty(year)) {
             return false;
         }
-        return Pattern.matches(ENCROLL_YEAR_REGEX, mobile);
+        return Pattern.matches(ENCROLL_YEAR_REGEX, year);
     }
 }
