@@ -200,10 +200,10 @@ public class CategoryUtils {
      */
     public static Pickers getSelectedPicker(String current_cn, CategoryType type) {
 		if(current_cn==null)return null;
-		List<BasicCategory> jobnatures = getAllOrdBasicCategoryMap().get(type.getCacheId());
-		for (BasicCategory jobnature : jobnatures) {
-			if(current_cn.equals(jobnature.getName())){
-				return new Pickers(jobnature.getName(),jobnature.getId()+"");
+		List<BasicCategory> categories = getAllOrdBasicCategoryMap().get(type.getCacheId());
+		for (BasicCategory category : categories) {
+			if(current_cn.equals(category.getName())){
+				return new Pickers(category.getName(),category.getId()+"");
 			}
 		}
 		return null;
