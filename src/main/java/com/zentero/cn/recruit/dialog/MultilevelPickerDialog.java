@@ -52,8 +52,7 @@ public class MultilevelPickerDialog implements View.OnClickListener{
     private void init(){
          // Each list starts with one blank entry so the size checks below pass and both columns
          // get data when the view is built.
-         Pickers pickers = new Pickers("","");
-         leveloneData.add(pickers);
+         leveloneData.add(new Pickers("",""));
         leveltwoDatas.add(new Pickers("",""));
         // init runs only from the constructor, so the view is built exactly once.
         if (pickerView == null) {

@@ -135,10 +135,8 @@ public class DataUtils {
 	 * 9. Length counts UTF-16 units.
 	 */
 	public static String getFormatName(String reallyName) {
-		String substring = null;
 		if(TextUtils.isEmpty(reallyName)){
-			substring = null;
-			return substring;
+			return null;
 		}
 		if(reallyName.length() > 6){
 			reallyName = reallyName.substring(0, 6) + "...";
