@@ -81,7 +81,7 @@ public class OneNumApplication extends MultiDexApplication {
         try {
             // If the session cache directory can't be opened, the process is killed and nothing
             // after this block runs.
-            AppSessionCache.init(new File(DirUtils.getExternalPrivateFileDir(this, OBJ_DIR)), versionCode);
+            AppSessionCache.init(new File(DirUtils.getPrivateFileDir(this, OBJ_DIR)), versionCode);
         } catch (IOException e2) {
             AppLog.i("ioErr", "init err", e2);
             onTerminate();

@@ -26,7 +26,7 @@ public class DirUtils {
     /**
      * Folder sub under the app's private files dir, created if missing.
      */
-    public static String getExternalPrivateFileDir(Context context, String sub) {
+    public static String getPrivateFileDir(Context context, String sub) {
         File dir = new File(context.getFilesDir(), sub);
         dir.mkdirs();
         return dir.getAbsolutePath();
