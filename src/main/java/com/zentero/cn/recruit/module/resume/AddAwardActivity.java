@@ -98,7 +98,7 @@ public class AddAwardActivity extends RoboForActionBarActivity implements View.O
         c.get(Calendar.MONTH);
         // The cast holds because context is this Activity.
         startdatePicker = new PickerDialog((Activity) context);
-        startdatePicker.setMode(2);
+        startdatePicker.setMode(PickerDialog.DATE_YM);
         List<Pickers> seldata = new ArrayList<Pickers>();
         int minyear = 1950;
         // These values are sent if the user never changes the picker in add mode.

@@ -126,7 +126,7 @@ public class AddEduexpActivity extends RoboForActionBarActivity implements View.
         c.get(Calendar.MONTH);
 
         startdatePicker = new PickerDialog((Activity) context);
-        startdatePicker.setMode(2);
+        startdatePicker.setMode(PickerDialog.DATE_YM);
 
         List<Pickers> seldata = new ArrayList<>();
         // Defaults match picker index 0 for both columns, so confirming without scrolling gives
@@ -169,7 +169,7 @@ public class AddEduexpActivity extends RoboForActionBarActivity implements View.
         c.get(Calendar.MONTH);
 
         leavedatePicker = new PickerDialog((Activity) context);
-        leavedatePicker.setMode(2);
+        leavedatePicker.setMode(PickerDialog.DATE_YM);
 
         List<Pickers> seldata = new ArrayList<>();
         selectedLeaveYear = "1950";

@@ -131,7 +131,7 @@ public class AddProjectexpActivity extends RoboForActionBarActivity implements V
         int month= c.get(Calendar.MONTH);
 
         startdatePicker = new PickerDialog((Activity) context);
-        startdatePicker.setMode(2);
+        startdatePicker.setMode(PickerDialog.DATE_YM);
         List<Pickers> seldata = new ArrayList<>();
         // Defaults match picker index 0, so a confirm with no scrolling submits 1950/01.
         selectedStartYear = "1950";
@@ -172,7 +172,7 @@ public class AddProjectexpActivity extends RoboForActionBarActivity implements V
         int month= c.get(Calendar.MONTH);
 
         leavedatePicker = new PickerDialog((Activity) context);
-        leavedatePicker.setMode(2);
+        leavedatePicker.setMode(PickerDialog.DATE_YM);
         List<Pickers> seldata = new ArrayList<>();
         // Same defaults and year range as the start picker. Nothing here checks that the end date
         // is after the start date.

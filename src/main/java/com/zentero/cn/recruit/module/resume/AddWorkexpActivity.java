@@ -132,7 +132,7 @@ public class AddWorkexpActivity extends RoboForActionBarActivity implements View
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH); // 获得月份，注意这里是从0开始的
 		startdatePicker = new PickerDialog((Activity) context);
-		startdatePicker.setMode(2);
+		startdatePicker.setMode(PickerDialog.DATE_YM);
 		List<Pickers> seldata = new ArrayList<Pickers>();
 		selectedStartYear = "1950";
 		selectedStartMonth = "01";
@@ -170,7 +170,7 @@ public class AddWorkexpActivity extends RoboForActionBarActivity implements View
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH); // 获得月份，注意这里是从0开始的
 		leavedatePicker = new PickerDialog((Activity) context);
-		leavedatePicker.setMode(2);
+		leavedatePicker.setMode(PickerDialog.DATE_YM);
 		List<Pickers> seldata = new ArrayList<Pickers>();
 		selectedLeaveYear = "1950";
 		selectedLeaveMonth = "01";

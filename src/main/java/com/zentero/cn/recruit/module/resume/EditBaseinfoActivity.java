@@ -500,7 +500,7 @@ public class EditBaseinfoActivity extends RoboForActionBarActivity implements Vi
 
 		birthdayPicker = new PickerDialog((Activity) context);
 		// year/month mode
-		birthdayPicker.setMode(2);
+		birthdayPicker.setMode(PickerDialog.DATE_YM);
 		List<Pickers> seldata = new ArrayList<>();
 		// These defaults match index 0 of the year list, which starts at 1950, and month index 0.
 		// The list runs from 1950 to the current year inclusive, so it has year − 1949 entries.
