@@ -151,7 +151,7 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
         expectSalaryPicker = new PickerDialog((Activity) context);
         // Requires the QS_WAGE list to be cached and non-empty, because get(0) below throws on an
         // empty list.
-        List<BasicCategory> educate = (List) CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
+        List<BasicCategory> educate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
         List<Pickers> seldata = getPickerDatas(educate);
         expectSalaryPicker.setDatas(seldata);
         expectSalaryPicker.setDefaultSelected(0);
@@ -179,7 +179,7 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
 
     private void initSecExpectSalaryPicker() {
         expectSecSalaryPicker = new PickerDialog((Activity) context);
-        List<BasicCategory> educate = (List) CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
+        List<BasicCategory> educate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
         List<Pickers> seldata = getPickerDatas(educate);
         expectSecSalaryPicker.setDatas(seldata);
         expectSecSalaryPicker.setDefaultSelected(0);
@@ -203,7 +203,7 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
 
     private void initExpectHangyePicker() {
         expectHangyePicker= new PickerDialog((Activity) context);
-        List<BasicCategory> hangye = (List) CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_TRADE.getCacheId());
+        List<BasicCategory> hangye = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_TRADE.getCacheId());
         List<Pickers> seldata = getPickerDatas(hangye);
 
         expectHangyePicker.setDatas(seldata);
@@ -427,7 +427,7 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
      */
     private Pickers getSelectedPicker(String current_cn,CategoryType type) {
         if(current_cn!=null) {
-            List<BasicCategory> jobnatures = (List) CategoryUtils.getAllOrdBasicCategoryMap().get(type.getCacheId());
+            List<BasicCategory> jobnatures = CategoryUtils.getAllOrdBasicCategoryMap().get(type.getCacheId());
             for(BasicCategory jobnature:jobnatures){
                 if(current_cn.equals(jobnature.getName())){
                     return new Pickers(jobnature.getName(),""+jobnature.getId());
