@@ -255,8 +255,8 @@ public class EditBaseinfoActivity extends RoboForActionBarActivity implements Vi
 	}
 	private void initCurrentPicker() {
 		jobcurrentPicker = new PickerDialog((Activity) context);
-		List<BasicCategory> educate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_CURRENT.getCacheId());
-		List<Pickers> seldata = getPickerDatas(educate);
+		List<BasicCategory> currentCate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_CURRENT.getCacheId());
+		List<Pickers> seldata = getPickerDatas(currentCate);
 
 		jobcurrentPicker.setDatas(seldata);
 		jobcurrentPicker.setDefaultSelected(0);
@@ -278,8 +278,8 @@ public class EditBaseinfoActivity extends RoboForActionBarActivity implements Vi
 	}
 	private void initExpectSalaryPicker() {
 		expectSalaryPicker = new PickerDialog((Activity) context);
-		List<BasicCategory> educate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
-		List<Pickers> seldata = getPickerDatas(educate);
+		List<BasicCategory> wageCate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
+		List<Pickers> seldata = getPickerDatas(wageCate);
 
 		expectSalaryPicker.setDatas(seldata);
 		expectSalaryPicker.setDefaultSelected(0);
@@ -417,19 +417,19 @@ public class EditBaseinfoActivity extends RoboForActionBarActivity implements Vi
 		return secLvlJobs;
 	}
 	@NonNull
-	private List<Pickers> getPickerDatas(List<BasicCategory> educate) {
+	private List<Pickers> getPickerDatas(List<BasicCategory> categories) {
 		List<Pickers> seldata = new ArrayList<>();
-		for (int i = 0; i < educate.size(); i++) {
-			seldata.add(new Pickers(educate.get(i).getName(), "" + educate.get(i).getId()));
+		for (int i = 0; i < categories.size(); i++) {
+			seldata.add(new Pickers(categories.get(i).getName(), "" + categories.get(i).getId()));
 		}
 		return seldata;
 	}
 	@NonNull
-	private List<Pickers> getJobPickerDatas(List<JobCategory> educate) {
+	private List<Pickers> getJobPickerDatas(List<JobCategory> categories) {
 		List<Pickers> seldata = new ArrayList<>();
-		if (educate != null) {
-			for (int i = 0; i < educate.size(); i++) {
-				seldata.add(new Pickers(educate.get(i).getCategoryname(), "" + educate.get(i).getId()));
+		if (categories != null) {
+			for (int i = 0; i < categories.size(); i++) {
+				seldata.add(new Pickers(categories.get(i).getCategoryname(), "" + categories.get(i).getId()));
 			}
 		}
 		return seldata;
@@ -712,10 +712,10 @@ public class EditBaseinfoActivity extends RoboForActionBarActivity implements Vi
 	}
 	private Pickers getSelectedJobPicker(String expectjob) {
 		if (expectjob != null) {
-			List<JobCategory> jobnatures = CategoryUtils.getJobCategorys();
-			for (JobCategory jobnature : jobnatures) {
-				if (expectjob.equals(jobnature.getCategoryname())) {
-					return new Pickers(jobnature.getCategoryname(), "" + jobnature.getId());
+			List<JobCategory> jobCategories = CategoryUtils.getJobCategorys();
+			for (JobCategory jobCategory : jobCategories) {
+				if (expectjob.equals(jobCategory.getCategoryname())) {
+					return new Pickers(jobCategory.getCategoryname(), "" + jobCategory.getId());
 				}
 			}
 		}
@@ -728,10 +728,10 @@ public class EditBaseinfoActivity extends RoboForActionBarActivity implements Vi
 	 */
 	private Pickers getSelectedPicker(String current_cn, CategoryType type) {
 		if (current_cn != null) {
-			List<BasicCategory> jobnatures = CategoryUtils.getAllOrdBasicCategoryMap().get(type.getCacheId());
-			for (BasicCategory jobnature : jobnatures) {
-				if (current_cn.equals(jobnature.getName())) {
-					return new Pickers(jobnature.getName(), "" + jobnature.getId());
+			List<BasicCategory> categories = CategoryUtils.getAllOrdBasicCategoryMap().get(type.getCacheId());
+			for (BasicCategory category : categories) {
+				if (current_cn.equals(category.getName())) {
+					return new Pickers(category.getName(), "" + category.getId());
 				}
 			}
 		}

@@ -151,8 +151,8 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
         expectSalaryPicker = new PickerDialog((Activity) context);
         // Requires the QS_WAGE list to be cached and non-empty, because get(0) below throws on an
         // empty list.
-        List<BasicCategory> educate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
-        List<Pickers> seldata = getPickerDatas(educate);
+        List<BasicCategory> wageCate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
+        List<Pickers> seldata = getPickerDatas(wageCate);
         expectSalaryPicker.setDatas(seldata);
         expectSalaryPicker.setDefaultSelected(0);
         // Until the user confirms a choice, a new record saves this first entry.
@@ -179,8 +179,8 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
 
     private void initSecExpectSalaryPicker() {
         expectSecSalaryPicker = new PickerDialog((Activity) context);
-        List<BasicCategory> educate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
-        List<Pickers> seldata = getPickerDatas(educate);
+        List<BasicCategory> wageCate = CategoryUtils.getAllOrdBasicCategoryMap().get(CategoryType.QS_WAGE.getCacheId());
+        List<Pickers> seldata = getPickerDatas(wageCate);
         expectSecSalaryPicker.setDatas(seldata);
         expectSecSalaryPicker.setDefaultSelected(0);
         // The second salary is optional: until one is confirmed, a new record saves it empty.
@@ -334,10 +334,10 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
      * is no null check, so the category list must be present.
      */
     @NonNull
-    private List<Pickers> getPickerDatas(List<BasicCategory> educate) {
+    private List<Pickers> getPickerDatas(List<BasicCategory> categories) {
         List<Pickers> seldata=new ArrayList<>();
-        for(int i=0;i<educate.size();i++){
-            seldata.add(new Pickers(educate.get(i).getName(),""+educate.get(i).getId()));
+        for(int i=0;i<categories.size();i++){
+            seldata.add(new Pickers(categories.get(i).getName(),""+categories.get(i).getId()));
         }
         return seldata;
     }
@@ -346,11 +346,11 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
      * A null list yields an empty result instead of throwing.
      */
     @NonNull
-    private List<Pickers> getJobPickerDatas(List<JobCategory> educate) {
+    private List<Pickers> getJobPickerDatas(List<JobCategory> categories) {
         List<Pickers> seldata=new ArrayList<>();
-        if(educate!=null){
-            for(int i=0;i<educate.size();i++){
-                seldata.add(new Pickers(educate.get(i).getCategoryname(),""+educate.get(i).getId()));
+        if(categories!=null){
+            for(int i=0;i<categories.size();i++){
+                seldata.add(new Pickers(categories.get(i).getCategoryname(),""+categories.get(i).getId()));
             }
         }
 
@@ -412,10 +412,10 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
      */
     private Pickers getSelectedJobPicker(String expectjob) {
         if(expectjob!=null) {
-            List<JobCategory> jobnatures = CategoryUtils.getJobCategorys();
-            for(JobCategory jobnature:jobnatures){
-                if(expectjob.equals(jobnature.getCategoryname())){
-                    return new Pickers(jobnature.getCategoryname(),""+jobnature.getId());
+            List<JobCategory> jobCategories = CategoryUtils.getJobCategorys();
+            for(JobCategory jobCategory:jobCategories){
+                if(expectjob.equals(jobCategory.getCategoryname())){
+                    return new Pickers(jobCategory.getCategoryname(),""+jobCategory.getId());
                 }
             }
         }
@@ -427,10 +427,10 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
      */
     private Pickers getSelectedPicker(String current_cn,CategoryType type) {
         if(current_cn!=null) {
-            List<BasicCategory> jobnatures = CategoryUtils.getAllOrdBasicCategoryMap().get(type.getCacheId());
-            for(BasicCategory jobnature:jobnatures){
-                if(current_cn.equals(jobnature.getName())){
-                    return new Pickers(jobnature.getName(),""+jobnature.getId());
+            List<BasicCategory> categories = CategoryUtils.getAllOrdBasicCategoryMap().get(type.getCacheId());
+            for(BasicCategory category:categories){
+                if(current_cn.equals(category.getName())){
+                    return new Pickers(category.getName(),""+category.getId());
                 }
             }
         }
