@@ -261,7 +261,7 @@ public class AddWorkexpActivity extends RoboForActionBarActivity implements View
 			progressDialog.setMessage("正在保存...");
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
-			Map<String,String> params = getBaseresumeParams();
+			Map<String,String> params = getWorkexpParams();
 			mycenterModel.saveWorkexper(params, new RequestListener() {
 				@Override
 				public void onSuccess(Object res) {
@@ -290,7 +290,7 @@ public class AddWorkexpActivity extends RoboForActionBarActivity implements View
 	 * For a new entry "id" is put with a null value and the owner ids come from the logged-in
 	 * user. When editing, the id, user id and resume id all come from the record being edited.
 	 */
-	private Map<String,String> getBaseresumeParams() {
+	private Map<String,String> getWorkexpParams() {
 		Map<String, String> params = new HashMap<>();
 		String id = null;
 		String userid = AccountUtils.getLoginUser().getId() + "";

@@ -445,7 +445,7 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
         progressDialog.setMessage("正在保存...");
         progressDialog.show();
 
-        Map<String,String> params=getBaseresumeParams();
+        Map<String,String> params=getExpectJobinfoParams();
         myCenterModel.updateExpectjob(params, new RequestListener<Object>() {
             @Override
             public void onSuccess(Object res) {
@@ -467,7 +467,7 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
      * 添加期望工作
      * @return
      */
-    private Map<String,String> getBaseresumeParams(){
+    private Map<String,String> getExpectJobinfoParams(){
         Map<String,String> params=new HashMap<>();
 
         String firstExpectWork=etFirstExpjob.getText().toString().trim();
