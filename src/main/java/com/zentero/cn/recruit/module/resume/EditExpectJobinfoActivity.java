@@ -379,9 +379,9 @@ public class EditExpectJobinfoActivity extends RoboForActionBarActivity implemen
             tvSecExpsalary.setText(secExpectSalary);
             selectedSecExpectSalaryPicker=getSelectedPicker(secExpectSalary,CategoryType.QS_WAGE);
             //期望行业
-            String expectjob=expectJobinfo.getTrade_cn();
-            tvExphangye.setText(expectjob);
-            selectedExpectHangyePicker=getSelectedPicker(expectjob,CategoryType.QS_TRADE);
+            String expectHangye=expectJobinfo.getTrade_cn();
+            tvExphangye.setText(expectHangye);
+            selectedExpectHangyePicker=getSelectedPicker(expectHangye,CategoryType.QS_TRADE);
 
             etExpcompany.setText(expectJobinfo.getCompany());
             etProdjectdesc.setText(expectJobinfo.getContent());
