@@ -27,7 +27,6 @@ import com.zentero.cn.recruit.util.KeyboardUtil;
 import com.zentero.cn.recruit.util.PreferencesUtils;
 import com.zentero.cn.recruit.view.CircleImageView;
 import com.zentero.cn.recruit.view.MyProgressDialog;
-import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Length;
@@ -98,7 +97,7 @@ public class SecondTimeLoginActivity extends RoboActivity implements View.OnClic
 					EditText edt = (EditText) error.getView();
 					// Only the first failed rule of each field is shown. Every annotated field
 					// here is an EditText, so the cast holds.
-					edt.setError(((Rule) error.getFailedRules().get(0)).getMessage(context));
+					edt.setError(error.getFailedRules().get(0).getMessage(context));
 				}
 			}
 		});
