@@ -492,11 +492,11 @@ public class MycenterModel {
      * 获取取意向职位
      */
     public void getExpjobInfo(String id, RequestListener reqListener) {
-        QueryExpjobTask queryVideoTask = new QueryExpjobTask(reqListener);
-        queryVideoTask.executeMulti(new String[] {
+        QueryExpjobTask queryExpjobTask = new QueryExpjobTask(reqListener);
+        queryExpjobTask.executeMulti(new String[] {
                 id
         });
-        runningTasks.add(queryVideoTask);
+        runningTasks.add(queryExpjobTask);
     }
 
     /**
