@@ -226,10 +226,10 @@ public class MycenterModel {
      * 保存简历基础信息
      */
     public void saveBaseResumeinfo(Map<String, String> map, RequestListener reqListener) {
-        SaveBasicResumeinfoTask SaveResumeinfoTask = new SaveBasicResumeinfoTask(reqListener);
+        SaveBasicResumeinfoTask saveResumeinfoTask = new SaveBasicResumeinfoTask(reqListener);
         // Same single-map rule as saveWorkexper. Only params[0] reaches saveResumeBaseinfo.
-        SaveResumeinfoTask.execute(map);
-        runningTasks.add(SaveResumeinfoTask);
+        saveResumeinfoTask.execute(map);
+        runningTasks.add(saveResumeinfoTask);
     }
 
     /**
