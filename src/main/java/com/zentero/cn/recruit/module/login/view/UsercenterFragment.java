@@ -219,7 +219,7 @@ public class UsercenterFragment extends MyBaseFragment implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_quit:
-                quitApp();
+                logout();
                 break;
             case R.id.tv_edit:
                 edit();
@@ -227,7 +227,7 @@ public class UsercenterFragment extends MyBaseFragment implements View.OnClickLi
         }
     }
 
-    private void quitApp() {
+    private void logout() {
         // Only the confirm button has a listener. Cancel just closes the dialog.
         AlertManager.showCustomDialog(getContext(), "退出登录？", "退出", "取消",
                 new DialogInterface.OnClickListener() {
