@@ -333,9 +333,9 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
     /**
      * Index of the picker with the given show id, or 0 when none matches.
      */
-    private int getSelectedIndex(List<Pickers> pickerses, String cityShowId) {
+    private int getSelectedIndex(List<Pickers> pickerses, String showId) {
         for (int i = 0; i < pickerses.size(); i++) {
-            if (cityShowId.equals(pickerses.get(i).getShowId())) {
+            if (showId.equals(pickerses.get(i).getShowId())) {
                 return i;
             }
         }
