@@ -34,7 +34,7 @@ public class ResumeStatusActivity extends RoboForActionBarActivity implements Pu
     private LoadingView loadingView;
 
     private ResumestatusLvAdapter resumestatusLvAdapter;
-    private List<ResumeStatus> collectedJobs = new ArrayList<>();
+    private List<ResumeStatus> resumeStatuses = new ArrayList<>();
     private Context context;
 
     @Override
@@ -100,15 +100,15 @@ public class ResumeStatusActivity extends RoboForActionBarActivity implements Pu
                 // The field is replaced by the result so that onItemClick indexes the same list
                 // the adapter shows. When the result is null or empty the list is hidden, so no
                 // rows can be tapped.
-                collectedJobs = (List<ResumeStatus>) res;
-                if (collectedJobs == null || collectedJobs.size() == 0) {
+                resumeStatuses = (List<ResumeStatus>) res;
+                if (resumeStatuses == null || resumeStatuses.size() == 0) {
                        // Empty and failed loads both swap the list for the loading view. They
                        // differ only in the flag passed to showFaultView.
                        showLoadingview(true);
                         loadingView.showFaultView(true);
                 } else {
                     showLoadingview(false);
-                    resumestatusLvAdapter.set(collectedJobs);
+                    resumestatusLvAdapter.set(resumeStatuses);
                 }
             }
 
@@ -149,7 +149,7 @@ public class ResumeStatusActivity extends RoboForActionBarActivity implements Pu
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions include the pull-to-refresh header row at 0, so the first data row is at
         // position 1.
-        ResumeStatus resumeStatus = collectedJobs.get(position-1);
+        ResumeStatus resumeStatus = resumeStatuses.get(position-1);
         Bundle bundle = new Bundle();
         // A job id of 0 is the same no-id value that JobDetailActivity rejects.
         if (resumeStatus.getJobId() == 0) {
