@@ -247,9 +247,9 @@ public class CompanyJobActivity extends RoboForActionBarActivity implements Adap
         }
 
         @Override
-        protected void onResult(CompanyVideoInfo companyImageInfos) {
+        protected void onResult(CompanyVideoInfo companyVideoInfo) {
             loadSuccessHandler();
-            videoInfo = companyImageInfos;
+            videoInfo = companyVideoInfo;
             // Matches the check in the click listener, so the link is visible only when it would
             // play something.
             if(videoInfo!=null && !TextUtils.isEmpty(videoInfo.getContent()))
