@@ -115,7 +115,7 @@ public class CompanyJobActivity extends RoboForActionBarActivity implements Adap
         //设置banner样式
         //设置banner动画效果
         banner.setBannerStyle(1);
-        banner.setImageLoader(new GlideImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         banner.setBannerAnimation(Transformer.Default);
         banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
@@ -153,7 +153,7 @@ public class CompanyJobActivity extends RoboForActionBarActivity implements Adap
     /**
      * 轮播图加载类
      */
-    public class GlideImageLoader extends ImageLoader{
+    public class BannerImageLoader extends ImageLoader{
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             // An Integer is a drawable resource id, such as the fallback logo from setImages. A
