@@ -197,8 +197,7 @@ public class CompanyJobActivity extends RoboForActionBarActivity implements Adap
 
         @Override
         protected List<CompanyImageInfo> doExecute(Integer... params) throws Exception {
-            List<CompanyImageInfo> result = companyService.getCompanyImages(params[0]);
-            return result;
+            return companyService.getCompanyImages(params[0]);
         }
 
         @Override
@@ -220,8 +219,7 @@ public class CompanyJobActivity extends RoboForActionBarActivity implements Adap
         @Override
         protected List<JobInfo> doExecute(Integer... params) throws Exception {
             // Only this one request is made. No later results are fetched.
-            List<JobInfo> result = companyService.getCompanyJobs(params[0],1,100);
-            return result;
+            return companyService.getCompanyJobs(params[0],1,100);
         }
 
         @Override
@@ -242,8 +240,7 @@ public class CompanyJobActivity extends RoboForActionBarActivity implements Adap
     class LoadVideoUrlTask extends AppAsyncTask<Integer,Void,CompanyVideoInfo>{
         @Override
         protected CompanyVideoInfo doExecute(Integer... params) throws Exception {
-            CompanyVideoInfo result = companyService.getCompanyVideoById(params[0]);
-            return result;
+            return companyService.getCompanyVideoById(params[0]);
         }
 
         @Override
