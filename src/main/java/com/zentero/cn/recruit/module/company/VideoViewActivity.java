@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class VideoViewActivity extends RoboForActionBarActivity implements View.
     }
 
     public void initWebView() {
-        mWbMsgDetail.setBackgroundColor(0); // 设置背景色
+        mWbMsgDetail.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         mWbMsgDetail.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         WebChromeClient client = new WebChromeClient();
         WebSettings webSettings = mWbMsgDetail.getSettings();
@@ -115,9 +116,9 @@ public class VideoViewActivity extends RoboForActionBarActivity implements View.
 
             @Override
             public View getVideoLoadingProgressView() {
-                // The loading view is an empty full-size frame; -1 is MATCH_PARENT.
+                // The loading view is an empty full-size frame.
                 FrameLayout frameLayout = new FrameLayout(VideoViewActivity.this);
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
