@@ -463,10 +463,10 @@ public class ActionBarFragmentActivity extends RoboFragmentActivity {
         headLayout.setBackground(drawable);
     }
 
-    public void setStatusbarBg(int color) {
-        // color is used as a resource id; the null check covers devices below KitKat.
+    public void setStatusbarBg(int colorResId) {
+        // colorResId is a color resource id; the null check covers devices below KitKat.
         if (tintManager != null)
-            tintManager.setStatusBarTintResource(color);
+            tintManager.setStatusBarTintResource(colorResId);
     }
 
     private FinishReceiver mFinishReceiver;
