@@ -101,7 +101,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
 
     private void initBanner() {
         banner.setBannerStyle(1);
-        banner.setImageLoader(new GlideImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         banner.setBannerAnimation(Transformer.Default);
         // Each slide stays for 3000 ms, which is 3 s.
         banner.setDelayTime(3000);
@@ -258,7 +258,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
         }
     }
 
-    public class GlideImageLoader extends ImageLoader {
+    public class BannerImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             // An Integer is loaded as a resource id through Picasso and a String goes to
