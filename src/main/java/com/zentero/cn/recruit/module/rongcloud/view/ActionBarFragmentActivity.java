@@ -405,7 +405,7 @@ public class ActionBarFragmentActivity extends RoboFragmentActivity {
      * @param activity
      * @param on
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
