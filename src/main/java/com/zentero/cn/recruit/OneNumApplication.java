@@ -2,8 +2,8 @@ package com.zentero.cn.recruit;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentCallbacks2;
 import android.content.BroadcastReceiver;
+import android.content.ComponentCallbacks2;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ public class OneNumApplication extends MultiDexApplication {
     public static int stateCount = 0;
     private static final String OBJ_DIR = "/obj";
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
 
@@ -82,8 +82,8 @@ public class OneNumApplication extends MultiDexApplication {
             // If the session cache directory can't be opened, the process is killed and nothing
             // after this block runs.
             AppSessionCache.init(new File(DirUtils.getPrivateFileDir(this, OBJ_DIR)), versionCode);
-        } catch (IOException e2) {
-            AppLog.i("ioErr", "init err", e2);
+        } catch (IOException e) {
+            AppLog.i("ioErr", "init err", e);
             onTerminate();
             Process.killProcess(Process.myPid());
         }
@@ -102,14 +102,14 @@ public class OneNumApplication extends MultiDexApplication {
         application = oneNumApplication;
     }
 
-    @Override // android.app.Application
+    @Override
     public void onTerminate() {
         clear();
         unregisterActivityLifecycleCallbacks(this.userBehavior);
         super.onTerminate();
     }
 
-    @Override // android.app.Application, android.content.ComponentCallbacks2
+    @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // The cache is emptied at moderate and complete trim levels but kept at lower ones.
@@ -121,15 +121,15 @@ public class OneNumApplication extends MultiDexApplication {
     private void connectRongcloud(LoginInfo loginInfo) {
         String rytoken = loginInfo.getRyIm_token();
         RongcloudLogin.connect(rytoken, AppUtils.getPackageInfo(getApplicationContext()).packageName, getApplicationContext(), new RongcloudLogin.RongLoginListener() {
-            @Override // com.zentero.cn.recruit.module.rongcloud.RongcloudLogin.RongLoginListener
+            @Override
             public void onSuccess(String t) {
             }
 
-            @Override // com.zentero.cn.recruit.module.rongcloud.RongcloudLogin.RongLoginListener
+            @Override
             public void onTokenIncorrect() {
             }
 
-            @Override // com.zentero.cn.recruit.module.rongcloud.RongcloudLogin.RongLoginListener
+            @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
@@ -154,11 +154,11 @@ public class OneNumApplication extends MultiDexApplication {
         UserBehavior() {
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityStarted(Activity activity) {
             String activityName = activity.getLocalClassName();
             // getLocalClassName gives the name relative to the package. The same name is skipped
@@ -171,15 +171,15 @@ public class OneNumApplication extends MultiDexApplication {
             }
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityResumed(Activity activity) {
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityPaused(Activity activity) {
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityStopped(Activity activity) {
             String activityName = activity.getLocalClassName();
             if (!activityName.equals("module.login.view.SecondTimeLoginActivity")) {
@@ -192,11 +192,11 @@ public class OneNumApplication extends MultiDexApplication {
             }
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityDestroyed(Activity activity) {
         }
     }
