@@ -363,6 +363,7 @@ public class ResumeTest {
     // ---- driving the screens
 
     private static PersonalResumeActivity hub() {
+        AccountUtils.getLoginUser().setResumeId(null);
         PersonalResumeActivity hub = open(PersonalResumeActivity.class);
         TestServer.waitFor(() -> AccountUtils.getLoginUser().getResumeId() != null);
         return hub;
